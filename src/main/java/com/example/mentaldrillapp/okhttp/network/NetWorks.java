@@ -1,0 +1,383 @@
+package com.example.mentaldrillapp.okhttp.network;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.mentaldrillapp.base.AddOnlinetimeBase;
+import com.example.mentaldrillapp.base.AuthorityBase;
+import com.example.mentaldrillapp.base.BannerListBase;
+import com.example.mentaldrillapp.base.BinDingBase;
+import com.example.mentaldrillapp.base.BuyBase;
+import com.example.mentaldrillapp.base.CZFYBase;
+import com.example.mentaldrillapp.base.CZFYBaseVideo;
+import com.example.mentaldrillapp.base.CZFYQianBase;
+import com.example.mentaldrillapp.base.EditBase;
+import com.example.mentaldrillapp.base.GetHomeScrollBase;
+import com.example.mentaldrillapp.base.LDCXBase;
+import com.example.mentaldrillapp.base.ListBase;
+import com.example.mentaldrillapp.base.LoginBase;
+import com.example.mentaldrillapp.base.MinDfulnessTimeBase;
+import com.example.mentaldrillapp.base.PayFoursubjectBase;
+import com.example.mentaldrillapp.base.PostAnswerBase;
+import com.example.mentaldrillapp.base.PostTwentyOneBase;
+import com.example.mentaldrillapp.base.QianBase;
+import com.example.mentaldrillapp.base.SYDDPbASE;
+import com.example.mentaldrillapp.base.SendCodeBase;
+import com.example.mentaldrillapp.base.StudySpeedBase;
+import com.example.mentaldrillapp.base.TIBase;
+import com.example.mentaldrillapp.base.TwentyOneBase;
+import com.example.mentaldrillapp.base.TwentyOneGXYDBase;
+import com.example.mentaldrillapp.base.TwentyOntZZLBase;
+import com.example.mentaldrillapp.base.UserBase;
+import com.example.mentaldrillapp.base.WeiXinBase;
+import com.example.mentaldrillapp.base.WeiXinBinDingBase;
+import com.example.mentaldrillapp.base.WeiXinFoursubjectBase;
+import com.example.mentaldrillapp.base.XeInfoBase;
+import com.example.mentaldrillapp.base.YJXLbASE;
+import com.example.mentaldrillapp.httpbase.UploadPicBean;
+import com.example.mentaldrillapp.httpbase.VersionBase;
+import com.example.mentaldrillapp.okhttp.api.NetService;
+import com.example.mentaldrillapp.okhttp.utils.RetrofitUtils;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Static facade over NetService. Each method starts one request and delivers its result through
+ * setSubscribe, so callers get results on the main thread and never block.
+ */
+public class NetWorks extends RetrofitUtils {
+    /**
+     * max-age=0 makes any cached copy count as stale, so the response has to come from the
+     * network.
+     */
+    protected static final String CACHE_CONTROL_NETWORK = "max-age=0";
+
+    /**
+     * 60 * 60 * 24 = 86400 seconds, which is one day. The long suffix keeps the product in long
+     * arithmetic.
+     */
+    protected static final long CACHE_STALE_SEC = 60 * 60 * 24L;
+
+    /**
+     * Gives "only-if-cached, max-stale=86400": answer from the cache only, and accept a cached
+     * response up to one day old.
+     */
+    protected static final String CACHE_CONTROL_CACHE =
+            "only-if-cached, max-stale=" + CACHE_STALE_SEC;
+    /**
+     * Created once, when the class loads, from the shared Retrofit instance. Every method here
+     * goes through this one proxy.
+     */
+    protected static final NetService service = getRetrofit().create(NetService.class);
+    private static MultipartBody.Builder builder;
+
+    //获取验证码
+    public static void GetCode(String mobile, String key, String type, Observer<SendCodeBase> observer) {
+        // The service receives mobile, key, type in that order.
+        Observable<SendCodeBase> codeBaseObservable = service.GetCode(mobile, key, type);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //天天心理训练首页
+    public static void Coursebeforetest(String mobile, Observer<QianBase> observer) {
+        Observable<QianBase> codeBaseObservable = service.Coursebeforetest(mobile);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //成长父母首页
+    public static void CoursebeforetestCZ(String mobile, Observer<CZFYQianBase> observer) {
+        Observable<CZFYQianBase> codeBaseObservable = service.CoursebeforetestCZ(mobile);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //情绪实用调节首页
+    public static void CoursebeforetestSY(String mobile, Observer<SYDDPbASE> observer) {
+        Observable<SYDDPbASE> codeBaseObservable = service.CoursebeforetestSY(mobile);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //情绪-压力小练首页
+    public static void CoursebeforetestYJ(String mobile, Observer<YJXLbASE> observer) {
+        Observable<YJXLbASE> codeBaseObservable = service.CoursebeforetestYJ(mobile);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //组测试
+    public static void PostCoursebeforetest(Map<String, String> map, Observer<PostAnswerBase> observer) {
+        Observable<PostAnswerBase> codeBaseObservable = service.PostCoursebeforetest(map);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //训练
+    public static void PostCoursetest(Map<String, String> map, Observer<TIBase> observer) {
+        Observable<TIBase> codeBaseObservable = service.PostCoursetest(map);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //提交二十一天组测试
+    public static void Posttwentyonetest(Map<String, String> map, Observer<PostTwentyOneBase> observer) {
+        Observable<PostTwentyOneBase> codeBaseObservable = service.Posttwentyonetest(map);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //提交二十一天组测试
+    public static void Posttwentyonetest2(Map<String, String> map, Observer<PostTwentyOneBase> observer) {
+        Observable<PostTwentyOneBase> codeBaseObservable = service.Posttwentyonetest2(map);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //WeiFoursubject
+    public static void WeiFoursubject(Map<String, String> map, Observer<WeiXinFoursubjectBase> observer) {
+        Observable<WeiXinFoursubjectBase> codeBaseObservable = service.WeiFoursubject(map);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //PayFoursubject
+    public static void PayFoursubject(Map<String, String> map, Observer<PayFoursubjectBase> observer) {
+        Observable<PayFoursubjectBase> codeBaseObservable = service.PayFoursubject(map);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //Bindingmobile
+    public static void Bindingmobile(Map<String, String> map, Observer<WeiXinBinDingBase> observer) {
+        Observable<WeiXinBinDingBase> codeBaseObservable = service.Bindingmobile(map);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //GetIndexScroll
+    public static void GetIndexScroll(Observer<GetHomeScrollBase> observer) {
+        Observable<GetHomeScrollBase> codeBaseObservable = service.GetIndexScroll();
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+
+    //绑定手机号
+    public static void BinDingBase(Map<String, String> map, Observer<BinDingBase> observer) {
+        Observable<BinDingBase> codeBaseObservable = service.BinDingBase(map);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //获取个人信息
+    public static void Getmemberinfo(Observer<UserBase> observer) {
+        Observable<UserBase> codeBaseObservable = service.Getmemberinfo();
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //获取权限信息
+    public static void GetAuthorityinfo(Observer<AuthorityBase> observer) {
+        Observable<AuthorityBase> codeBaseObservable = service.GetAuthorityinfo();
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //重测时间
+    public static void Getcancleinfo(Observer<ListBase> observer) {
+        Observable<ListBase> codeBaseObservable = service.Getcancleinfo();
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //小恩列表
+    public static void Getxetinfo(String aticleid, Observer<XeInfoBase> observer) {
+        Observable<XeInfoBase> codeBaseObservable = service.GetxeInfo(aticleid);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+
+    //知可列表
+    public static void List_zhib(String aticleid, Observer<ListBase> observer) {
+        Observable<ListBase> codeBaseObservable = service.GetList_zhib(aticleid);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //小全列表
+    public static void List_buy(String aticleid, Observer<BuyBase> observer) {
+        // The second argument is always "0". Callers only choose the id.
+        Observable<BuyBase> codeBaseObservable = service.GetList_buy(aticleid, "0");
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //微信登录接口
+    public static void Wechatlogin(String openid, Observer<WeiXinBase> observer) {
+        Observable<WeiXinBase> codeBaseObservable = service.Wechatlogin(openid);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //Courseaftertest
+    public static void Courseaftertest(String key, String mobile, Observer<CZFYBase> observer) {
+        // The order here is key then mobile, the reverse of GetCode. CourseaftertestLDCX and
+        // Courseaftertest2 use the same order.
+        Observable<CZFYBase> codeBaseObservable = service.Courseaftertest(key, mobile);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+
+    //Courseaftertest2
+    public static void Courseaftertest2(String key, String mobile, Observer<CZFYBaseVideo> observer) {
+        Observable<CZFYBaseVideo> codeBaseObservable = service.Courseaftertest2(key, mobile);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //GetStudySpeedBase
+    public static void GetStudySpeedBase(String id, Observer<StudySpeedBase> observer) {
+        Observable<StudySpeedBase> codeBaseObservable = service.GetStudySpeedBase(id);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //GetTwentyonetest
+    public static void GetTwentyonetest(String member_id, String key, String isan_id, Observer<TwentyOneBase> observer) {
+        // The argument order is member_id, key, isan_id. The "2" variant below takes key first, so
+        // arguments cannot be moved between the two unchanged.
+        Observable<TwentyOneBase> codeBaseObservable = service.GetTwentyonetest(member_id, key, isan_id);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //GetTwentyonetest2
+    public static void GetTwentyonetest2(String key, String member_id, String isan_id, String isPay, Observer<TwentyOneBase> observer) {
+        // Puts key before member_id and adds isPay. The ZZL and GXYD pairs below follow the same
+        // split.
+        Observable<TwentyOneBase> codeBaseObservable = service.GetTwentyonetest2(key, member_id, isan_id, isPay);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //GetTwentyonetestZZL
+    public static void GetTwentyonetestZZL(String member_id, String key, String isan_id, Observer<TwentyOntZZLBase> observer) {
+        Observable<TwentyOntZZLBase> codeBaseObservable = service.GetTwentyonetestZZL(member_id, key, isan_id);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //GetTwentyonetestZZL2
+    public static void GetTwentyonetestZZL2(String key, String member_id, String isan_id, String isPay, Observer<TwentyOntZZLBase> observer) {
+        Observable<TwentyOntZZLBase> codeBaseObservable = service.GetTwentyonetestZZL2(key, member_id, isan_id, isPay);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //GetTwentyOneGXYDBase
+    public static void GetTwentyOneGXYDBase(String member_id, String key, String isan_id, Observer<TwentyOneGXYDBase> observer) {
+        Observable<TwentyOneGXYDBase> codeBaseObservable = service.GetTwentyOneGXYDBase(member_id, key, isan_id);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //GetTwentyOneGXYDBase2
+    public static void GetTwentyOneGXYDBase2(String key, String member_id, String isan_id, String isPay, Observer<TwentyOneGXYDBase> observer) {
+        Observable<TwentyOneGXYDBase> codeBaseObservable = service.GetTwentyOneGXYDBase2(key, member_id, isan_id, isPay);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //CourseaftertestLDCX
+    public static void CourseaftertestLDCX(String key, String mobile, Observer<LDCXBase> observer) {
+        Observable<LDCXBase> codeBaseObservable = service.CourseaftertestLDCX(key, mobile);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //GetBannerList
+    public static void GetBannerList(String mobile, Observer<BannerListBase> observer) {
+        Observable<BannerListBase> codeBaseObservable = service.GetBannerList(mobile);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //SetEditCover
+    public static void SetEditCover(String key, Observer<EditBase> observer) {
+        // The first argument is always "cover". Only key varies.
+        Observable<EditBase> codeBaseObservable = service.SetEditCover("cover", key);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //在线时长
+    public static void Addonlinetime(Observer<AddOnlinetimeBase> observer) {
+        Observable<AddOnlinetimeBase> codeBaseObservable = service.Addonlinetime();
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //登录
+    public static void GetLogin(String mobile, String code, String token, String type, Observer<LoginBase> observer) {
+        // The fourth argument is always "1". The other values come from the caller in the order
+        // mobile, code, token, type.
+        Observable<LoginBase> codeBaseObservable = service.GetLogin(mobile, code, token, "1", type);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    //去除烦恼正念冥想提交时间
+    public static void SendMinDfulnesss(String mobile, Observer<MinDfulnessTimeBase> observer) {
+        Observable<MinDfulnessTimeBase> codeBaseObservable = service.SendMinDfulnesss(mobile);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+
+    //版本更新
+    public static void Getversion(Observer<VersionBase> observer) {
+        Observable<VersionBase> codeBaseObservable = service.Getversion();
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    public static void UploadPic(File file, Observer<UploadPicBean> observer) {
+        Observable<UploadPicBean> codeBaseObservable = service.UploadPic(addAuthKeyToMapForPost(file));
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+    public static void addStatistics(String uid, String agent, Observer<UserBase> observer) {
+        Observable<UserBase> codeBaseObservable = service.addStatistics(uid, agent);
+        setSubscribe(codeBaseObservable, observer);
+    }
+
+
+    /**
+     * Only the subscribeOn nearest the source decides where the request runs, so the call executes
+     * on the io scheduler. observeOn then moves every observer callback to the Android main
+     * thread, so observers may touch views directly. The Subscription returned by subscribe is
+     * discarded, so callers cannot cancel a request once it is started.
+     */
+    public static <T> void setSubscribe(Observable<T> ob, Observer<T> observer) {
+        ob.subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * Same threading as setSubscribe, but typed to Object for responses that have no bean class.
+     */
+    public static void setSubscribe2(Observable<Object> ob, Observer<Object> observer) {
+        ob.subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * Wraps the JSON text as a UTF-8 "application/json" body. Both payload and body are logged at
+     * error level under the tag "bk".
+     */
+    public static RequestBody addAuthKeyToMapForPost2(JsonObject json) {
+        String s = json.toString();
+        Log.e("bk", "addAuthKeyToMapForPost2: " + s);
+        RequestBody formBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        // Serializes the RequestBody object with fastjson rather than the JSON text it carries.
+        Log.e("bk", "addAuthKeyToMapForPost2: " + JSONObject.toJSONString(formBody));
+        return formBody;
+    }
+
+    public static MultipartBody addAuthKeyToMapForPost(File file) {
+        // The builder is a static field that is replaced on every call, so each upload starts from
+        // an empty form.
+        builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        try {
+            if (file.exists()) {
+                RequestBody imageFile = RequestBody.create(MediaType.parse("image/*"), file);
+                builder.addFormDataPart("file", file.getName(), imageFile);
+            }
+        } catch (Exception e) {
+        }
+
+        return builder.build();
+    }
+}
