@@ -1,0 +1,14 @@
+package com.example.mentaldrillapp.base;
+
+public class AddOnlinetimeBase {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

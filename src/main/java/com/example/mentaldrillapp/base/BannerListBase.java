@@ -1,0 +1,34 @@
+package com.example.mentaldrillapp.base;
+
+import java.util.List;
+
+public class BannerListBase {
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String img;
+        private String link;
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getLink() {
+            return link;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.example.mentaldrillapp.base;
+
+public class CZFYBaseVideo {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private InfoBean info;
+
+        public InfoBean getInfo() {
+            return info;
+        }
+
+        public static class InfoBean {
+            private String question_type;
+
+            public String getQuestion_type() {
+                return question_type;
+            }
+        }
+    }
+}

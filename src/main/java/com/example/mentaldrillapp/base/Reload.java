@@ -1,0 +1,18 @@
+package com.example.mentaldrillapp.base;
+
+public class Reload {
+    boolean isreload;
+    public Reload() {
+    }
+    public Reload(boolean isreload) {
+        this.isreload = isreload;
+    }
+
+    public boolean isIsreload() {
+        return isreload;
+    }
+
+    public void setIsreload(boolean isreload) {
+        this.isreload = isreload;
+    }
+}

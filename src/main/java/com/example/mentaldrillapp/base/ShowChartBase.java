@@ -1,0 +1,4 @@
+package com.example.mentaldrillapp.base;
+
+public class ShowChartBase {
+}

@@ -1,0 +1,55 @@
+package com.example.mentaldrillapp.base;
+
+public class WeiXinBase {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String jwt;
+        private String openid;
+        private String nickname;
+        private String headimgurl;
+        private MemberArBean memberAr;
+
+        public String getJwt() {
+            return jwt;
+        }
+
+        public String getOpenid() {
+            return openid;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getHeadimgurl() {
+            return headimgurl;
+        }
+
+        public MemberArBean getMemberAr() {
+            return memberAr;
+        }
+
+        public static class MemberArBean {
+            private String id;
+
+            public String getId() {
+                return id;
+            }
+        }
+    }
+}
