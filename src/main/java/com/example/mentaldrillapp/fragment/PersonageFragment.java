@@ -561,11 +561,8 @@ public class PersonageFragment extends BaseFragment {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
         // 1024 * 1024 * 8 = 8,388,608 bytes, i.e. 8 MiB.
-        settings.setAppCacheMaxSize(1024 * 1024 * 8);
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
         // Uses getActivity(), so this must run while the fragment is attached.
-        settings.setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
         settings.setDatabaseEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -594,13 +591,11 @@ public class PersonageFragment extends BaseFragment {
         settings.setTextZoom(100);
         settings.setLoadsImagesAutomatically(true);
         settings.setDomStorageEnabled(true);
-        settings.setAppCacheMaxSize(1024 * 1024 * 8);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         //设置支持缩放 或者直接用buildinzoom
         settings.setSupportZoom(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setUserAgentString("User-Agent:Android");
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

@@ -126,13 +126,10 @@ public class RankingWebFragment extends Fragment {
         // 开启DOM storage API功能
         settings.setDomStorageEnabled(true);
         // 设置application cache大小
-        settings.setAppCacheMaxSize(1024 * 1024 * 8);
         // 开启文件权限
         settings.setAllowFileAccess(true);
         // 开启application cache功能
-        settings.setAppCacheEnabled(true);
         // 设置application cache的本地文件路径
-        settings.setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
         // 开启database storage API功能
         settings.setDatabaseEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -175,7 +172,6 @@ public class RankingWebFragment extends Fragment {
         settings.setDomStorageEnabled(true);
 
         // 设置应用程序缓存大小
-        settings.setAppCacheMaxSize(1024 * 1024 * 8);
 
         //同时支持JS打开新窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -183,7 +179,6 @@ public class RankingWebFragment extends Fragment {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         //开启缓存
-        settings.setAppCacheEnabled(true);
         //DOm存储可用
         settings.setDomStorageEnabled(true);
         settings.setUserAgentString("User-Agent:Android");

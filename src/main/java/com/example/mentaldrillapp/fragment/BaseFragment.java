@@ -1,0 +1,9 @@
+package com.example.mentaldrillapp.fragment;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base of the plain tab fragments.
+ */
+public class BaseFragment extends Fragment {
+}

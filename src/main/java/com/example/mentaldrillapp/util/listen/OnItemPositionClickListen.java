@@ -1,0 +1,5 @@
+package com.example.mentaldrillapp.util.listen;
+
+public interface OnItemPositionClickListen {
+    void onClick(int position, String text);
+}
