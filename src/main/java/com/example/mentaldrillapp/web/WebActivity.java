@@ -777,10 +777,7 @@ public class WebActivity extends TakePhotoActivity {
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
-        settings.setAppCacheMaxSize(8 * 1024 * 1024);
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
-        settings.setAppCachePath(getApplication().getCacheDir().getAbsolutePath());
         settings.setDatabaseEnabled(true);
 
 
@@ -799,7 +796,6 @@ public class WebActivity extends TakePhotoActivity {
         //启用本地缓存 HTML5
         settings.setDomStorageEnabled(true);
         //设置缓存能够使用的总大小
-        settings.setAppCacheMaxSize(8 * 1024 * 1024);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 是否支持放大缩小
         settings.setSupportZoom(true);
@@ -807,7 +803,6 @@ public class WebActivity extends TakePhotoActivity {
 
         settings.setLoadWithOverviewMode(true);
 
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setUserAgentString("User-Agent:Android");
     }

@@ -616,12 +616,9 @@ public class WebActivity2 extends TakePhotoActivity {
         // 支持通过JS打开新窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
 
         webSettings.setAllowFileAccess(true);
         //设置webView缓存
-        webSettings.setAppCacheEnabled(true);
-        webSettings.setAppCachePath(getApplication().getCacheDir().getAbsolutePath());
         webSettings.setDatabaseEnabled(true);
 
         webSettings.setAllowFileAccess(true);
@@ -637,7 +634,6 @@ public class WebActivity2 extends TakePhotoActivity {
 
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
 
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
@@ -645,7 +641,6 @@ public class WebActivity2 extends TakePhotoActivity {
         webSettings.setSupportZoom(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setAppCacheEnabled(true);
         //设置可以使用localStorage
         webSettings.setDomStorageEnabled(true);
 

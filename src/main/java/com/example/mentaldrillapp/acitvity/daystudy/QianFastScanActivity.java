@@ -413,10 +413,7 @@ public class QianFastScanActivity extends BaseActivity implements FastScanAdapte
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDomStorageEnabled(true); // 开启 DOM storage API 功能
         // 8 * 1024 * 1024 = 8388608 bytes.
-        webSettings.setAppCacheMaxSize(8 * 1024 * 1024);
         webSettings.setAllowFileAccess(true); //设置可以访问文件
-        webSettings.setAppCacheEnabled(true);   //是否使用缓存
-        webSettings.setAppCachePath(this.getCacheDir().getAbsolutePath());
         webSettings.setDatabaseEnabled(true);   //开启数据库缓存
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -445,7 +442,6 @@ public class QianFastScanActivity extends BaseActivity implements FastScanAdapte
         //开启本地DOM存储
         webSettings.setDomStorageEnabled(true);
         // Set cache size to 8 mb
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         // Enable support for JavaScript window.open() calls
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setSupportZoom(true);
@@ -453,7 +449,6 @@ public class QianFastScanActivity extends BaseActivity implements FastScanAdapte
         webSettings.setUseWideViewPort(true);
         // fit screen
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setAppCacheEnabled(true);
         // setting DOM storage
         webSettings.setDomStorageEnabled(true);
         // user agent

@@ -564,11 +564,8 @@ public class QianVoiceSupperzzleActivity extends BaseActivity implements VoiceSu
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);
         //android定制缓存存放的位置
-        webSettings.setAppCachePath(getCacheDir().getAbsolutePath());
         //启用数据库
         webSettings.setDatabaseEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -599,12 +596,10 @@ public class QianVoiceSupperzzleActivity extends BaseActivity implements VoiceSu
         //自动加载图片
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setSupportZoom(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setUserAgentString("User-Agent:Android");//设置用户代理
         // This unguarded call needs API 21, which is why the method carries RequiresApi. It

@@ -691,13 +691,10 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
 
         //设置缓存大小
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         //允许访问文件
         webSettings.setAllowFileAccess(true);
         //开启 Application Caches 功能
-        webSettings.setAppCacheEnabled(true);
         //设置缓存路径
-        webSettings.setAppCachePath(getCacheDir().getAbsolutePath());
         //启用数据库
         webSettings.setDatabaseEnabled(true);
 
@@ -727,7 +724,6 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDomStorageEnabled(true);
         //设置缓存大小
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         //设置允许JS弹窗
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //设置可以支持缩放
@@ -735,7 +731,6 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
         //扩大比例的缩放
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setAppCacheEnabled(true);//开启 Application Caches 功能
         webSettings.setDomStorageEnabled(true);
         webSettings.setUserAgentString("User-Agent:Android");
 

@@ -144,7 +144,7 @@ public class StudyContentVideoNewActivity extends GSYBaseActivityDetail<Standard
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } finally {
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             }
         return bitmap;
     }
