@@ -31,7 +31,11 @@ public abstract class AppHost {
     @Before
     public void host() throws Exception {
         if (api == null) {
-            api = ApiServer.start(18080);
+            try {
+                api = ApiServer.start(18080);
+            } catch (java.net.BindException e) {
+                System.out.println("Using the API server that already listens on 18080");
+            }
         }
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
