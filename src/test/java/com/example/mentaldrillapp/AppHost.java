@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.example.mentaldrillapp.acitvity.start_logoing.LoginActivity;
+import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
 
 import com.example.stubserver.ApiServer;
 
@@ -56,6 +60,12 @@ public abstract class AppHost {
         return false;
     }
 
+    /** Taps a view and runs the main looper (ButterKnife ignores a second tap until the looper has run). */
+    public static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the activity that the app asked for last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next() throws ClassNotFoundException {
@@ -76,6 +86,20 @@ public abstract class AppHost {
         Activity main = next();
         settle(() -> false);
         return main != null ? main : first;
+    }
+
+    /** Logs in through LoginActivity as a user would: phone, the code the server "sent", the agreement tick. */
+    public static void login(String mobile) {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_login_phone)).setText(mobile);
+        tap(a.findViewById(R.id.tv_login_getcode));
+        settle(() -> api.smsCode(mobile) != null);
+        ((EditText) a.findViewById(R.id.et_login_code)).setText(api.smsCode(mobile));
+        if (SharedPrefUtil.getInt("is_check_x", 0) == 0) {
+            tap(a.findViewById(R.id.iv_choice));
+        }
+        tap(a.findViewById(R.id.btn_login));
+        settle(() -> !SharedPrefUtil.getjwt().isEmpty());
     }
 
     /** The texts on screen: the activity's views, then each dialog shown. */
