@@ -16,6 +16,8 @@ import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
 
 import com.example.stubserver.ApiServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Plays the host's part for the start and the tests: the API server stand-in, the media, the main looper. */
@@ -41,6 +44,10 @@ public abstract class AppHost {
                 System.out.println("Using the API server that already listens on 18080");
             }
         }
+        // ButterKnife re-enables taps through the main looper; a tap that an earlier test left pending would block this test's taps
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
