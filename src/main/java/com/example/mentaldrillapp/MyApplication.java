@@ -204,8 +204,6 @@ public class MyApplication  extends MultiDexApplication {
         if (cmpName != null) { // 说明系统中存在这个activity
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskInfoList = am.getRunningTasks(10);
-            ActivityManager.RunningTaskInfo runningTaskInfo = taskInfoList.get(0);
-            int childCount = taskInfoList.get(0).numActivities;
             Iterator<ActivityManager.RunningTaskInfo> iterator = taskInfoList.iterator();
             while (iterator.hasNext()) {
                 ActivityManager.RunningTaskInfo taskInfo = iterator.next();

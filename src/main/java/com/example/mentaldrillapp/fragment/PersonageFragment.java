@@ -292,9 +292,7 @@ public class PersonageFragment extends BaseFragment {
             @Override
             public void onNext(UserBase base) {
                 if (base.getCode() == 1) {
-                    // The coin count comes from the locally stored user info, not from the
-                    // response just received.
-                    tv_gold.setText(SharedPrefUtil.getUserInfo().getData().getCoin() + "金币");
+                    tv_gold.setText(base.getData().getCoin() + "金币");
                     // An empty cover path falls back to the bundled default avatar.
                     if (!base.getData().getCoverPath().equals(""))
                         MyGlide.SetImgcircleCrop(getContext(), base.getData().getCoverPath(), ivPersonageHead);

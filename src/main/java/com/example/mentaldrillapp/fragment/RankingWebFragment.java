@@ -58,6 +58,7 @@ public class RankingWebFragment extends Fragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("www.denglu.com")) {
                     LoginActivity.actionStart(getContext());
+                    return true;
                 }
                 web_webactivity.loadUrl(url);
                 return true;

@@ -286,8 +286,7 @@ public boolean is_login() {
                     tvUserName.setText("未登录");
                     tv_on_line_time.setText("今日在线0分钟");
                     prbar_jindu.setProgress(0);
-                    if (!userBase.getData().getCoverPath().equals("")) {
-                    ivUserHead.setImageResource(R.mipmap.touxinag);}
+                    ivUserHead.setImageResource(R.mipmap.touxinag);
                 }
 
 
