@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 /** Plays the host's part for the start and the tests: the API server stand-in, the media, the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
-    static ApiServer api;
+    public static ApiServer api;
 
     @Before
     public void host() throws Exception {
