@@ -95,7 +95,7 @@ public class ApiServer {
     final Map<String, Long> sentAt = new HashMap<>();
     final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     final Map<String, Object[]> uploads = new HashMap<>();
-    final List<Map<String, Object>> records = new ArrayList<>(), logs = new ArrayList<>();
+    public final List<Map<String, Object>> records = new ArrayList<>(), logs = new ArrayList<>();
     final LinkedList<String> news = new LinkedList<>();
     final SecureRandom rnd = new SecureRandom();
     final byte[] secret = new byte[32];

@@ -614,7 +614,7 @@ public class WebActivity extends TakePhotoActivity {
                     notifyMap.put(MyObject.type, MyObject);
 
                     NotifyObject MyObject1 = new NotifyObject();
-                    MyObject1.setType(Integer.parseInt(key.substring(key.length() - 3, key.length())));
+                    MyObject1.setType(10000 + Integer.parseInt(key.substring(key.length() - 3, key.length())));
                     MyObject1.setTitle("赛事开始");
                     MyObject1.setContent("您报名的" + getURLDecoderString(eventName) + "赛事还有10秒就开始了");
                     MyObject1.setFirstTime(Long.parseLong(startTime) * 1000 - 10000);
@@ -815,7 +815,7 @@ public class WebActivity extends TakePhotoActivity {
 
             if (web_webactivity.getUrl().contains("viewer.html")) {
                 is_top_show = false;
-
+                web_webactivity.goBack();
             } else if (web_webactivity.getUrl().contains("wayList.html") || web_webactivity.getUrl().contains("twentyOne.html")) {
                 Log.i("back", "back4");
                 web_webactivity.loadUrl("javascript:backWay()");
@@ -886,7 +886,7 @@ public class WebActivity extends TakePhotoActivity {
                         @Override
                         public void onNext(EditBase editBase) {
                             web_webactivity.reload();
-                            EventBus.getDefault().post(new Reload(false));
+                            EventBus.getDefault().post(new Reload(true));
                         }
                     });
                 }
@@ -948,7 +948,6 @@ public class WebActivity extends TakePhotoActivity {
                             @Override
                             public void onClick(View v) {
                                 WebActivity.actionStart(WebActivity.this, "file:///android_asset/feeCourses.html?jwt=" + SharedPrefUtil.getjwt());
-                                EventBus.getDefault().post(new ZhiBo());
                                 finish();
                                 dialog.dismiss();
                             }

@@ -665,7 +665,6 @@ public class WebActivity2 extends TakePhotoActivity {
                 is_top_show = false;
             }
             web_webactivity.goBack();
-            web_webactivity.goBack();
         } else {
             super.onBackPressed();
         }

@@ -25,6 +25,7 @@ public class AlarmTimerUtil {
                                      String action, Map<String, Serializable> map) {
         Intent intent =  new Intent();
         intent.setAction(action);
+        intent.setPackage(context.getPackageName());
         if(map!=null){
             Set<String> keys=map.keySet();
             Iterator iterator = keys.iterator();
@@ -57,6 +58,7 @@ public class AlarmTimerUtil {
     public static void cancelAlarmTimer(Context context, String action, int requestCode) {
         Intent intent =  new Intent();
         intent.setAction(action);
+        intent.setPackage(context.getPackageName());
 //PendingIntent的flag要和设置时一样才能取消
         PendingIntent pi = PendingIntent.getService(context, requestCode, intent, 0);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
