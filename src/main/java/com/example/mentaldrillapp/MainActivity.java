@@ -411,6 +411,10 @@ public class MainActivity extends BaseActivity {
             mainTvTool.setSelected(false);
             mainTvFind.setSelected(false);
             mainTvAccount.setSelected(true);
+            home_txt.setSelected(false);
+            home_txt2.setSelected(false);
+            home_txt3.setSelected(false);
+            home_txt4.setSelected(true);
             if (personageFragment == null) {
                 personageFragment = PersonageFragment.newInstance();
             }
@@ -425,6 +429,10 @@ public class MainActivity extends BaseActivity {
         mainTvTool.setSelected(false);
         mainTvFind.setSelected(false);
         mainTvAccount.setSelected(true);
+        home_txt.setSelected(false);
+        home_txt2.setSelected(false);
+        home_txt3.setSelected(false);
+        home_txt4.setSelected(true);
         if (personageFragment == null) {
             personageFragment = PersonageFragment.newInstance();
         }

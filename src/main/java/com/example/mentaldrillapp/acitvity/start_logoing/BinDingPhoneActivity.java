@@ -163,8 +163,8 @@ public class BinDingPhoneActivity extends BaseActivity {
                 etLoginPhone.setText("");
                 break;
             case R.id.tv_login_getcode:
-                // huoqucode stops repeated code requests and is set back to true only in the
-                // countdown's onFinish.
+                // huoqucode stops repeated code requests and is set back to true in the
+                // countdown's onFinish, or when the server refuses to send a code.
                 if (huoqucode){
                     // The label reads "获取" only when no countdown is running; during one it shows
                     // the seconds left.
@@ -310,6 +310,8 @@ public class BinDingPhoneActivity extends BaseActivity {
                         }
                     };
                     timer.start();
+                }else {
+                    huoqucode=true;
                 }
                 Toast.makeText(BinDingPhoneActivity.this, baseMode.getMsg(), Toast.LENGTH_SHORT).show();
             }

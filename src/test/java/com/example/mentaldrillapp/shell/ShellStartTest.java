@@ -1,0 +1,168 @@
+package com.example.mentaldrillapp.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+
+import com.example.mentaldrillapp.AppHost;
+import com.example.mentaldrillapp.MainActivity;
+import com.example.mentaldrillapp.R;
+import com.example.mentaldrillapp.acitvity.start_logoing.LoginActivity;
+import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
+import com.example.mentaldrillapp.web.WebActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1, 2 and 5 of issue 8: the first-start dialogs, the update check, the tabs and the Back key. */
+public class ShellStartTest extends AppHost {
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void notifications(boolean on) {
+        shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(on);
+    }
+
+    /** Runs r, which must end the process with status 0 (caught, so the JVM lives on). */
+    @SuppressWarnings("removal")
+    static void exits(Runnable r) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission p) {
+            }
+        });
+        try {
+            r.run();
+            fail("the app did not exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /** The tab page on screen. */
+    static String shownTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.main && f.isVisible()) {
+                return f.getClass().getSimpleName();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void firstStartAgreementThenNotificationPrompt() throws Exception {
+        notifications(false);
+        launch();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        tap(agreement.findViewById(R.id.tv_xiey));
+        Intent page = started();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("file:///android_asset/readExplain.html?id=3", page.getStringExtra("url"));
+
+        tap(agreement.findViewById(R.id.tv_agree));
+        assertEquals(1, SharedPrefUtil.getInt("is_check_m", 0));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(!agreement.isShowing() && prompt.isShowing() && prompt.findViewById(R.id.tv_xiey) == null);
+        tap(prompt.findViewById(R.id.tv_agree));
+        Intent settings = started();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+        assertEquals(app().getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
+    }
+
+    @Test
+    public void refusingTheAgreementEndsTheApp() throws Exception {
+        Activity main = launch();
+        exits(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_refuse).performClick());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void laterStartsShowOnlyTheNotificationPromptWhenOff() throws Exception {
+        SharedPrefUtil.putInt("is_check_m", 1);
+        launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        notifications(false);
+        launch();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing() && prompt.findViewById(R.id.tv_xiey) == null);
+        tap(prompt.findViewById(R.id.tv_refuse));
+        assertTrue(!prompt.isShowing());
+    }
+
+    @Test
+    public void newerServerVersionOpensTheUpdateDialog() throws Exception {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "0.9";
+        launch();
+        settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(update).getMessage().toString().contains("新增二十一天训练计划"));
+        tap(update.getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent download = started();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://app.drillapp.example/", download.getDataString());
+    }
+
+    @Test
+    public void gatedTabsAskForLoginThenOpenWithTheClickSound() throws Exception {
+        SharedPrefUtil.putInt("is_check_m", 1);
+        MainActivity main = (MainActivity) launch();
+        for (int tab : new int[]{R.id.main_ll_tool, R.id.main_ll_find, R.id.main_ll_account}) {
+            tap(main.findViewById(tab));
+            assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+            assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        }
+        login("13900020001");
+        java.lang.reflect.Field f = MainActivity.class.getDeclaredField("mPlayer");
+        f.setAccessible(true);
+        MediaPlayer sound = (MediaPlayer) f.get(main);
+        int[] tabs = {R.id.main_ll_tool, R.id.main_ll_find, R.id.main_ll_account, R.id.main_ll_home};
+        String[] tabPages = {"StudyArtifactFragment", "RankingWebFragment", "PersonageFragment", "HomepageFragment"};
+        for (int i = 0; i < tabs.length; i++) {
+            sound.reset();
+            tap(main.findViewById(tabs[i]));
+            assertEquals(tabPages[i], shownTab(main));
+            assertTrue(tabPages[i], sound.isPlaying());
+        }
+        assertNull(started());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsEndsTheApp() throws Exception {
+        SharedPrefUtil.putInt("is_check_m", 1);
+        Activity main = launch();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        assertTrue(!main.isFinishing());
+        exits(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(main.isFinishing());
+    }
+}
