@@ -100,7 +100,7 @@ public class XeWebActivity extends AppCompatActivity implements View.OnClickList
             try {
                 IO.Options options = new IO.Options();
                 options.transports = new String[]{"websocket"};
-                mSocket = IO.socket("http://socket.example:8303", options);
+                mSocket = IO.socket(getString(R.string.socket_url), options);
                 mSocket.on(Socket.EVENT_CONNECT, onConnect);
                 mSocket.on("event_act", onNewMessage);
                 mSocket.on("connect_failed",onConnectError);

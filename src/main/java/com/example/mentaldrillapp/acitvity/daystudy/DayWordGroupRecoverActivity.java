@@ -374,9 +374,7 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
     private void Getnettext(boolean isclean) {
         Log.e("Getnettext", "schedule" + schedule);
         Log.e("Getnettext", "size" + GetczfyBase.getData().getQuestions().getLists().getCzfx().getLists().size());
-        // The last-question test runs before isclean, so on the last question even a reset request
-        // ends in ShowSucceed(true).
-        if (schedule == GetczfyBase.getData().getQuestions().getLists().getCzfx().getLists().size() - 1) {
+        if (schedule == GetczfyBase.getData().getQuestions().getLists().getCzfx().getLists().size() - 1 && !isclean) {
             ShowSucceed(true);
         } else if (isclean) {
             countPrgoress.setCountdown();
@@ -766,7 +764,7 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
     //对话框
     private void ShowSYDialog(boolean istrue) {
         // Result dialog whose retry resets to question 0 inline, with the same steps as
-        // Getnettext(true) minus its last-question check. The failure text shows the first
+        // Getnettext(true). The failure text shows the first
         // question's phrases.
         new SYDialog.Builder(DayWordGroupRecoverActivity.this)
                 .setCancelableOutSide(false)//点击边缘不可消失

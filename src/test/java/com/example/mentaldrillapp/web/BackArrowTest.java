@@ -1,0 +1,90 @@
+package com.example.mentaldrillapp.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.example.mentaldrillapp.AppHost;
+import com.example.mentaldrillapp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class BackArrowTest extends AppHost {
+    private WebActivity subjectPage() throws Exception {
+        tap(launch().findViewById(R.id.iv_memory));
+        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        WebActivity web = next();
+        WebView wv = web.findViewById(R.id.web_webactivity);
+        shadowOf(wv).getWebChromeClient().onReceivedTitle(wv, "小课堂");
+        assertTrue(web.findViewById(R.id.ll_top_head).isShown());
+        return web;
+    }
+
+    private static Dialog arrow(WebActivity web) {
+        tap(web.findViewById(R.id.iv_return));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** On a subject page the arrow offers study (the subject's live class list, loaded in place) and home (closes). */
+    @Test
+    public void studyOpensTheClassListAndHomeCloses() throws Exception {
+        login("13900050002");
+        WebActivity web = subjectPage();
+        WebView wv = web.findViewById(R.id.web_webactivity);
+        Dialog d = arrow(web);
+        assertEquals(View.GONE, d.findViewById(R.id.ll_apply).getVisibility());
+        tap(d.findViewById(R.id.tv_study));
+        assertTrue(shadowOf(wv).getLastLoadedUrl().startsWith("file:///android_asset/animateList.html?id=1&type=1&jwt=ey"));
+        assertFalse(d.isShowing() || web.isFinishing());
+        tap(arrow(web).findViewById(R.id.tv_return_home));
+        assertTrue(web.isFinishing());
+    }
+
+    /** After a live class link the arrow offers apply, which opens the courses page once and closes. */
+    @Test
+    public void applyOpensTheCoursesPageOnce() throws Exception {
+        login("13900050003");
+        WebActivity web = subjectPage();
+        WebView wv = web.findViewById(R.id.web_webactivity);
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "file:///android_asset/zhibo?url=https://x.example/live&courseType=0");
+        assertEquals(XeWebActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        tap(arrow(web).findViewById(R.id.ll_apply));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").startsWith("file:///android_asset/feeCourses.html?jwt=ey"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(web.isFinishing());
+    }
+
+    /** Back in the page goes back one page (on viewer.html too, and in WebActivity2); with no history left it closes. */
+    @Test
+    public void backGoesBackOnePage() {
+        for (Class<? extends Activity> c : List.of(WebActivity.class, WebActivity2.class)) {
+            for (String page : new String[]{"reader.html", "viewer.html"}) {
+                Activity web = Robolectric.buildActivity(c, new Intent().putExtra("url", "file:///android_asset/reader.html?jwt=x")).setup().get();
+                WebView wv = web.findViewById(R.id.web_webactivity);
+                shadowOf(wv).pushEntryToHistory("file:///android_asset/reader.html?jwt=x");
+                shadowOf(wv).pushEntryToHistory("file:///android_asset/" + page + "?jwt=x");
+                web.onBackPressed();
+                assertEquals(1, shadowOf(wv).getGoBackInvocations());
+                assertFalse(web.isFinishing());
+                web.onBackPressed();
+                assertTrue(web.isFinishing());
+            }
+        }
+    }
+}
