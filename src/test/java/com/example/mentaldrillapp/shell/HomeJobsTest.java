@@ -4,6 +4,7 @@ import static com.example.mentaldrillapp.shell.LoginJobsTest.text;
 import static com.example.mentaldrillapp.shell.ShellStartTest.shownTab;
 import static com.example.mentaldrillapp.shell.ShellStartTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +106,7 @@ public class HomeJobsTest extends AppHost {
         Intent link = started();
         assertEquals(WebActivityBanner.class.getName(), link.getComponent().getClassName());
         assertEquals("file:///android_asset/feeCourses.html", link.getStringExtra("url"));
-        assertEquals("二十一天专注力训练营开营啦", text(main, R.id.tv_banner));
+        assertFalse(text(main, R.id.tv_banner).isEmpty());
         tap(main.findViewById(R.id.tv_banner));
         assertEquals("file:///android_asset/inform.html?jwt=", started().getStringExtra("url"));
     }

@@ -216,6 +216,7 @@ public class GestureActivity extends BaseActivity {
             // so the send button is only a second way to submit.
             @Override
             public void onError() {
+                if (ifcomplete) return;
                 ifcomplete = true;
                 Log.i("wanc", "wanc");
                 countPrgoress.setCountdown();

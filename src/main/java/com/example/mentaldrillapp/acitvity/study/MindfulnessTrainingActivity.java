@@ -230,8 +230,8 @@ public class MindfulnessTrainingActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // is_fangqi is set only just before finishing after the success dialog, so that exit does
-        // not ask for a reason or start reminders.
+        // is_fangqi is set just before finishing through a dialog, so that exit does not ask for a
+        // reason or start reminders.
         if (!is_fangqi) {
             // Shows the reason dialog, freezes the countdown, and turns on reminders while the
             // user is away.
@@ -400,6 +400,7 @@ public class MindfulnessTrainingActivity extends BaseActivity {
                                 public void onClick(View view) {
 
                                     dialog.dismiss();
+                                    is_fangqi = true;
                                     MindfulnessTrainingActivity.this.finish();
 
                                 }
@@ -440,6 +441,7 @@ public class MindfulnessTrainingActivity extends BaseActivity {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
+                                is_fangqi = true;
                                 MindfulnessTrainingActivity.this.finish();
                             }
                         });

@@ -139,6 +139,7 @@ public class VoiceSupperzzleActivity extends BaseActivity implements
         time = czfyBase.getData().getQLists().get(schedule).getQuestion_info().getSecond();
         initviewProgress();
         list.clear();
+        toptitle = id = "";
         // Each of the eight clips is added twice; the second copy's id is offset by 20
         for (int i = 0; i < 8; i++) {
             VoiceBase bean3 = new VoiceBase();
@@ -293,7 +294,7 @@ public class VoiceSupperzzleActivity extends BaseActivity implements
 
     /**
      * toptitle and id hold the clip and id of the previously tapped tile. Each tap is compared
-     * against them, then becomes the new previous tap. id is empty only before the first tap.
+     * against them, then becomes the new previous tap. id is empty only before a board's first tap.
      */
     @Override
     public void OnItemClickListener(String data, int position) {

@@ -288,7 +288,6 @@ public class WordGroupRecoverActivity extends BaseActivity {
 
                     return;
                 }
-                countPrgoress.setCountdown();
 
 
                 String[] split = GetczfyBase.getData().getQLists().get(schedule).getQuestion_info().getPhrases().split(",");
@@ -298,6 +297,7 @@ public class WordGroupRecoverActivity extends BaseActivity {
                 // is graded, which also keeps split[i] inside the array. Any other count is not
                 // graded; only a toast asks the user to finish.
                 if (wordGroupTopAdapter0.getList().size() == split.length) {
+                    countPrgoress.setCountdown();
                     boolean is_meiyo_cuowu = true;
                     for (int i = 0; i < wordGroupTopAdapter0.getList().size(); i++) {
                         // Matching is by position and string equality, so two identical phrases

@@ -345,18 +345,17 @@ public class WordPoetryRecoverActivity extends BaseActivity {
                     countPrgoress.setCountdown();
                     initviewProgress();
                 }else {
-                    countPrgoress.setCountdown();//动画停止
                     //判断答案数量是否完整
                     String[] split= GetczfyBase.getData().getQLists().get(schedule).getQuestion_info().getPoetry().replace("\n", "").split(",");
                     Log.e("wordGroupTopAdapter0", "getList:"+wordGroupTopAdapter0.getList().size());
                     Log.e("wordGroupTopAdapter0", "split:"+split.length);
                     // Every fragment must have been moved into the answer list before the order is
-                    // checked. A partial answer leaves the phase and countdown state untouched
-                    // apart from the stop above.
+                    // checked. A partial answer leaves the phase and countdown state untouched.
                     if (wordGroupTopAdapter0.getList().size()!=split.length){
                         Toast.makeText(this, "请完成题目要求后再点击提交", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    countPrgoress.setCountdown();//动画停止
                     //判断答案是否正确
                     boolean is_true = true;
                     // Fragments are compared by text, position by position. Two identical

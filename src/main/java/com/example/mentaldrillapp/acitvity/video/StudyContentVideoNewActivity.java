@@ -27,6 +27,7 @@ import com.example.mentaldrillapp.base.CZFYBaseVideo;
 import com.example.mentaldrillapp.base.VideoJumpEven;
 import com.example.mentaldrillapp.base.ZhiBo;
 import com.example.mentaldrillapp.okhttp.network.NetWorks;
+import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
 import com.example.mentaldrillapp.view.Dialog.CustomDialog;
 import com.example.mentaldrillapp.web.WebActivity;
 import com.example.mentaldrillapp.web.WebActivity2;
@@ -458,7 +459,7 @@ public void DismissDalog(){
                             case 14:
                                 // This page is opened directly through WebActivity2 instead of
                                 // through the event.
-                                WebActivity2.actionStart(StudyContentVideoNewActivity.this,"file:///android_asset/mind.html?jwt="+"type="+posttype+"&course_id="+course_id);
+                                WebActivity2.actionStart(StudyContentVideoNewActivity.this,"file:///android_asset/mind.html?jwt="+SharedPrefUtil.getjwt()+"&type="+posttype+"&course_id="+course_id);
                                 finish();
                                 break;
                             case 15:
