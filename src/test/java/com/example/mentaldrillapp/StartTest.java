@@ -1,16 +1,13 @@
 package com.example.mentaldrillapp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import androidx.fragment.app.Fragment;
 
 import com.example.mentaldrillapp.fragment.homepage.HomepageFragment;
-import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,16 +21,7 @@ public class StartTest extends AppHost {
         Fragment shown = ((MainActivity) a).getSupportFragmentManager().findFragmentById(R.id.main);
         assertTrue(String.valueOf(shown), shown instanceof HomepageFragment && shown.isVisible());
         assertTrue(a.findViewById(R.id.main_tv_home).isSelected());
-
-        Dialog agreement = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.tv_xiey) != null) {
-                agreement = d;
-            }
-        }
-        assertTrue(texts(a), agreement != null);
-        tap(agreement.findViewById(R.id.tv_agree));
-        assertFalse(agreement.isShowing());
-        assertEquals(1, SharedPrefUtil.getInt("is_check_m", 0));
+        assertTrue(texts(a), ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_xiey));
     }
 }

@@ -25,11 +25,11 @@ public class PreTestsTest extends DrillHost {
     }
 
     /** The score reached the server, then the chart page shows the user's results. */
-    void chart(Activity a, String kw, int score) throws Exception {
+    void chart(Activity a, String kw, int score) {
         assertTrue(settle(() -> texts(a).contains("[dialog] 测试已完成")));
         assertEquals("before:" + kw + "::::", posted().get("key"));
         assertEquals(score, posted().get("score"));
-        tapText(a, "查看结果");
+        tapDialog("查看结果");
         WebView chart = ShadowDialog.getLatestDialog().findViewById(R.id.web_wuxian);
         assertEquals("file:///android_asset/chart.html?jwt=" + SharedPrefUtil.getjwt(), shadowOf(chart).getLastLoadedUrl());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.fr_right));
@@ -41,16 +41,16 @@ public class PreTestsTest extends DrillHost {
         Activity a = qian("13900070111", "mapSubject.html", "yjxl");
         assertTrue(settle(() -> texts(a).contains("当前第1题 共2题 | 请数出蓝色方块出现了几次")));
         tap(a.findViewById(R.id.ll_send));
-        idle(13);
+        idle(13_000);
         tap(a.findViewById(R.id.ll_send));
         assertEquals("请输入答案", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_result)).setText("9");
         tap(a.findViewById(R.id.ll_send));
         assertTrue(texts(a).contains("[dialog]  回答错误 | 正确答案：4 | 放弃测试 | 继续下一题"));
-        tapText(a, "继续下一题");
+        tapDialog("继续下一题");
         assertTrue(texts(a).contains("当前第2题 共2题 | 请数出绿色方块出现了几次"));
         tap(a.findViewById(R.id.ll_send));
-        idle(17);
+        idle(17_000);
         ((EditText) a.findViewById(R.id.et_result)).setText("5");
         tap(a.findViewById(R.id.ll_send));
         chart(a, "yjxl", 50);
@@ -60,13 +60,14 @@ public class PreTestsTest extends DrillHost {
     public void fastScanOneWrongOneRight() throws Exception {
         Activity a = qian("13900070112", "readSubject.html", "kysm");
         assertTrue(settle(() -> texts(a).contains("当前第1题 共2题")));
+        RecyclerView list = a.findViewById(R.id.rv_fast_scan);
         tap(a.findViewById(R.id.tv_go_speed));
-        idle(2);
-        tapText(a, "专心");
+        idle(2000);
+        pick(list, "专心");
         assertTrue(texts(a).contains("[dialog]  回答错误 | 正确答案：专注 | 放弃测试 | 继续下一题"));
-        tapText(a, "继续下一题");
-        idle(2);
-        tapText(a, "KMRT");
+        tapDialog("继续下一题");
+        idle(2000);
+        pick(list, "KMRT");
         chart(a, "kysm", 50);
     }
 
@@ -87,7 +88,7 @@ public class PreTestsTest extends DrillHost {
         tap(a.findViewById(R.id.ll_send));
         tap(a.findViewById(R.id.ll_send));
         assertEquals("请完成题目要求后再点击提交", ShadowToast.getTextOfLatestToast());
-        for (String p : "一心一意,专心致志,聚精会神,全神贯注,心无旁骛,持之以恒".split(",")) tap(find(a.findViewById(R.id.rv_wrod_topic), p));
+        pick(a.findViewById(R.id.rv_wrod_topic), "一心一意", "专心致志", "聚精会神", "全神贯注", "心无旁骛", "持之以恒");
         tap(a.findViewById(R.id.ll_send));
         chart(a, "czfy", 100);
     }

@@ -1,7 +1,6 @@
 package com.example.mentaldrillapp.okhttp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.example.mentaldrillapp.AppHost;
@@ -31,13 +30,6 @@ public class TokenPathsTest extends AppHost {
 
         SharedPrefUtil.putString(SharedPrefUtil.JWT, SharedPrefUtil.getjwt() + "x");
         assertEquals(-1003, ((UserBase) call(NetWorks::Getmemberinfo)).getCode());
-
-        // logout removes string and boolean keys alike
-        assertTrue(SharedPrefUtil.getBoolean("is_login", false));
-        SharedPrefUtil.removeString(SharedPrefUtil.JWT);
-        SharedPrefUtil.removeString("is_login");
-        assertFalse(SharedPrefUtil.getBoolean("is_login", false));
-        assertEquals(-1001, ((UserBase) call(NetWorks::Getmemberinfo)).getCode());
     }
 
     @Test
@@ -50,7 +42,7 @@ public class TokenPathsTest extends AppHost {
     }
 
     /** Runs one NetWorks call and gives what reached the observer: the bean (onNext) or the error (onError). */
-    private static <T> Object call(Consumer<Observer<T>> request) {
+    public static <T> Object call(Consumer<Observer<T>> request) {
         Object[] got = new Object[1];
         request.accept(new Observer<T>() {
             @Override

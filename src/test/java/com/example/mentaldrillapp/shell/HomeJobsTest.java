@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import rx.observers.Observers;
@@ -57,11 +56,6 @@ public class HomeJobsTest extends AppHost {
                 f.set(u, value);
             }
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> statistics() {
-        return (List<Map<String, Object>>) field(api, "logs");
     }
 
     static int resId(ImageView v) {
@@ -125,7 +119,7 @@ public class HomeJobsTest extends AppHost {
         Object[][] tiles = {{R.id.iv_memory, "1", "memorySubject", 0, "gxjy"}, {R.id.iv_read, "4", "readSubject", 1, "gxyd"},
                 {R.id.iv_focus, "3", "concentrateSubject", 0, "zzl"}, {R.id.iv_mindmop, "2", "mapSubject", 0, "xwdt"}};
         for (Object[] t : tiles) {
-            int posted = statistics().size();
+            int posted = api.logs.size();
             tap(main.findViewById((Integer) t[0]));
             settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             Intent page = started();
@@ -136,8 +130,8 @@ public class HomeJobsTest extends AppHost {
     }
 
     static String lastStatistics(int before) {
-        settle(() -> statistics().size() > before);
-        Map<String, Object> last = statistics().get(statistics().size() - 1);
+        settle(() -> api.logs.size() > before);
+        Map<String, Object> last = api.logs.get(api.logs.size() - 1);
         return last.get("type_one") + "," + last.get("type_two");
     }
 
@@ -157,7 +151,7 @@ public class HomeJobsTest extends AppHost {
         Object[][] entries = {{R.id.iv_random_against, "5", "pvp"}, {R.id.iv_the_official_event, "6", "activeLists"},
                 {R.id.btn_watch, "7", "nineSubject"}};
         for (Object[] e : entries) {
-            int posted = statistics().size();
+            int posted = api.logs.size();
             tap(main.findViewById((Integer) e[0]));
             Intent page = started();
             assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -51,8 +50,7 @@ public class LoginJobsTest extends AppHost {
         settle(() -> login.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(SharedPrefUtil.getBoolean("is_login", false));
-        settle(() -> text(main, R.id.tv_user_name).equals("学员0011"));
-        assertEquals("学员0011", text(main, R.id.tv_user_name));
+        assertTrue(settle(() -> text(main, R.id.tv_user_name).equals("学员0011")));
         tap(main.findViewById(R.id.main_ll_account));
         assertEquals("PersonageFragment", shownTab(main));
     }
@@ -80,8 +78,7 @@ public class LoginJobsTest extends AppHost {
         settle(() -> bind.isFinishing());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing() && SharedPrefUtil.getBoolean("is_login", false));
-        settle(() -> text(main, R.id.tv_user_name).equals(nickname));
-        assertEquals(nickname, text(main, R.id.tv_user_name));
+        assertTrue(settle(() -> text(main, R.id.tv_user_name).equals(nickname)));
 
         SharedPrefUtil.putString(SharedPrefUtil.JWT, "");
         WXEntryActivity again = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
@@ -119,8 +116,7 @@ public class LoginJobsTest extends AppHost {
             assertNotNull(api.smsCode(mobile));
             tap(a.findViewById(R.id.tv_click));
             tap(a.findViewById(R.id.btn_login));
-            settle(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
+            assertTrue(settle(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast())));
             assertEquals("", SharedPrefUtil.getjwt());
             SharedPrefUtil.putInt("is_check_x", 0);
             ShadowToast.reset();

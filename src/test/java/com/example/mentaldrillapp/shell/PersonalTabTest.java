@@ -1,5 +1,8 @@
 package com.example.mentaldrillapp.shell;
 
+import static com.example.mentaldrillapp.shell.HomeJobsTest.account;
+import static com.example.mentaldrillapp.shell.LoginJobsTest.text;
+import static com.example.mentaldrillapp.shell.ShellStartTest.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,25 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-/** Job 10: the personal tab's profile, pages, call, share, notes, eye-care picker, chart, logout and deletion. */
+/** Job 10: the personal tab's profile, pages, call, share, notes, eye-care picker, chart and account deletion (logout: HomeJobsTest). */
 public class PersonalTabTest extends AppHost {
 
     static Activity personal(String mobile) throws Exception {
         Activity main = launch();
         login(mobile);
         tap(main.findViewById(R.id.main_ll_account));
-        TextView name = main.findViewById(R.id.tv_personage_name);
-        settle(() -> name.getText().toString().equals("学员" + mobile.substring(7)));
+        settle(() -> text(main, R.id.tv_personage_name).equals("学员" + mobile.substring(7)));
         return main;
-    }
-
-    static String opened(Activity main, int id) {
-        tap(main.findViewById(id));
-        Intent i = shadowOf(main).getNextStartedActivity();
-        return i.getAction() != null ? i.getAction() + " " + i.getData() : i.getStringExtra("url");
     }
 
     @Test
@@ -54,16 +47,12 @@ public class PersonalTabTest extends AppHost {
         Activity main = launch();
         login("13900030011");
         String jwt = SharedPrefUtil.getjwt();
-        HttpURLConnection habit = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/habit/finish?id=1").openConnection();
-        habit.setRequestMethod("POST");
-        habit.setRequestProperty("Authorization", "Bearer " + jwt);
-        assertEquals(200, habit.getResponseCode());
+        account("13900030011", "coin", 5);
         tap(main.findViewById(R.id.main_ll_account));
-        TextView gold = main.findViewById(R.id.tv_gold);
-        assertTrue(settle(() -> gold.getText().toString().equals("5金币")));
-        assertEquals("学员0011", ((TextView) main.findViewById(R.id.tv_personage_name)).getText().toString());
-        assertEquals("13900030011", ((TextView) main.findViewById(R.id.tv_personage_code)).getText().toString());
-        assertEquals("1.0", ((TextView) main.findViewById(R.id.tv_version)).getText().toString());
+        assertTrue(settle(() -> text(main, R.id.tv_gold).equals("5金币")));
+        assertEquals("学员0011", text(main, R.id.tv_personage_name));
+        assertEquals("13900030011", text(main, R.id.tv_personage_code));
+        assertEquals("1.0", text(main, R.id.tv_version));
         assertNotNull(((ImageView) main.findViewById(R.id.iv_personage_head)).getDrawable());
 
         String a = "file:///android_asset/";
@@ -124,16 +113,8 @@ public class PersonalTabTest extends AppHost {
     }
 
     @Test
-    public void logoutAndAccountDeletion() throws Exception {
-        Activity main = personal("13900030013");
-        tap(main.findViewById(R.id.ll_personage_logout));
-        assertEquals("", SharedPrefUtil.getjwt());
-        assertFalse(SharedPrefUtil.getBoolean("is_login", false));
-        assertTrue(main.findViewById(R.id.main_tv_home).isSelected());
-        assertTrue(main.findViewById(R.id.home_txt).isSelected());
-
-        login("13900030014");
-        tap(main.findViewById(R.id.main_ll_account));
+    public void accountDeletionAsksFirst() throws Exception {
+        Activity main = personal("13900030014");
         tap(main.findViewById(R.id.ll_personage_zhuxiao));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("注销后账号信息将永久删除，请谨慎操作!!", ((TextView) ask.findViewById(R.id.tv_msg2)).getText().toString());

@@ -40,6 +40,13 @@ public class ShellStartTest extends AppHost {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Taps the view; gives the page (or the action and data) of the screen it opens. */
+    static String opened(Activity main, int id) {
+        tap(main.findViewById(id));
+        Intent i = started();
+        return i.getAction() != null ? i.getAction() + " " + i.getData() : i.getStringExtra("url");
+    }
+
     static void notifications(boolean on) {
         shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(on);
     }

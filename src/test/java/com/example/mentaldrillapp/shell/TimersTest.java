@@ -1,5 +1,6 @@
 package com.example.mentaldrillapp.shell;
 
+import static com.example.mentaldrillapp.shell.HomeJobsTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,18 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 
 /** Job 11: the online-time report each minute, the day's minutes with the eye-care and anti-addiction prompts. */
 public class TimersTest extends AppHost {
-
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     /** The minute ticks, run on the service's own scheduler instead of waiting a minute each. */
     static void tick(Service s, String executor, int minutes) throws Exception {

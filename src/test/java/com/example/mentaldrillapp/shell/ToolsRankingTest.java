@@ -1,18 +1,18 @@
 package com.example.mentaldrillapp.shell;
 
+import static com.example.mentaldrillapp.shell.ShellStartTest.opened;
+import static com.example.mentaldrillapp.shell.ShellStartTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.example.mentaldrillapp.AppHost;
 import com.example.mentaldrillapp.R;
 import com.example.mentaldrillapp.acitvity.start_logoing.LoginActivity;
 import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
-import com.example.mentaldrillapp.web.WebActivity;
 import com.example.mentaldrillapp.web.WebActivity2;
 
 import org.junit.Test;
@@ -20,24 +20,15 @@ import org.junit.Test;
 /** Job 9: the tools tab's four pages; the ranking tab's page, reloaded per tap, and its login link. */
 public class ToolsRankingTest extends AppHost {
 
-    static String opened(Activity main, Class<?> screen) {
-        Intent i = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i.getStringExtra("url");
-    }
-
     @Test
     public void toolsOpenTheirPages() throws Exception {
         Activity main = launch();
         login("13900030001");
         String jwt = SharedPrefUtil.getjwt();
         tap(main.findViewById(R.id.main_ll_tool));
-        tap(main.findViewById(R.id.iv_clock));
-        assertEquals("file:///android_asset/clock.html?jwt=" + jwt, opened(main, WebActivity.class));
-        tap(main.findViewById(R.id.iv_gaoxiaoyuedu));
-        assertEquals("file:///android_asset/reader.html?jwt=" + jwt, opened(main, WebActivity.class));
-        tap(main.findViewById(R.id.tv_zhuanzl));
-        assertEquals("file:///android_asset/focusDrill.html?jwt=" + jwt, opened(main, WebActivity.class));
+        assertEquals("file:///android_asset/clock.html?jwt=" + jwt, opened(main, R.id.iv_clock));
+        assertEquals("file:///android_asset/reader.html?jwt=" + jwt, opened(main, R.id.iv_gaoxiaoyuedu));
+        assertEquals("file:///android_asset/focusDrill.html?jwt=" + jwt, opened(main, R.id.tv_zhuanzl));
         tap(main.findViewById(R.id.iv_siweidaotu));
         Activity mind = next();
         assertTrue(mind instanceof WebActivity2);
@@ -58,7 +49,7 @@ public class ToolsRankingTest extends AppHost {
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.denglu.com/");
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 }

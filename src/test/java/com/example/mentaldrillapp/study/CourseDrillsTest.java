@@ -9,28 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.mentaldrillapp.R;
-import com.example.mentaldrillapp.acitvity.study.MindfulnessTrainingActivity;
 import com.example.mentaldrillapp.adapter.VoiceSupperzzleAdapter;
-import com.example.mentaldrillapp.base.BaseList;
 import com.example.mentaldrillapp.base.VoiceBase;
-import com.example.mentaldrillapp.view.EyeDrillView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,13 +40,8 @@ public class CourseDrillsTest extends StudyHost {
     /** Lets the dots flash, then answers with the number of dots in the given colour (or the given text). */
     private static void eyeAnswer(Activity a, String colour, String answer) {
         tap(a.findViewById(R.id.ll_send));
-        EyeDrillView v = (EyeDrillView) ((ViewGroup) a.findViewById(R.id.ll_view)).getChildAt(0);
         idle(11_000);
-        int n = 0;
-        for (BaseList b : v.getBaseLists()) {
-            n += b.getColor().equals(colour) ? 1 : 0;
-        }
-        ((EditText) a.findViewById(R.id.et_result)).setText(answer != null ? answer : "" + n);
+        ((EditText) a.findViewById(R.id.et_result)).setText(answer != null ? answer : "" + dots(a, colour));
         tap(a.findViewById(R.id.ll_send));
     }
 
@@ -65,7 +50,10 @@ public class CourseDrillsTest extends StudyHost {
         login("13900060001");
         Activity a = drill("memorySubject.html", "gxjy", "chuangguan?type=yjxl&sub_type=4");
         assertTrue(settle(() -> texts(a).contains("当前第1题 共2题 | 请数出橙色方块出现了几次 | 开始挑战")));
-        eyeAnswer(a, null, "9");
+        eyeAnswer(a, null, " ");
+        assertEquals("请输入答案", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_result)).setText("9");
+        tap(a.findViewById(R.id.ll_send));
         assertTrue(settle(() -> dialogs(a).contains("回答错误 闯关失败啦~ | 正确答案：3")));
         tapDialog("重新闯关");
         idle(11_000);
@@ -102,18 +90,9 @@ public class CourseDrillsTest extends StudyHost {
     public void gesturePostsOnceWhenAllPointsAreJoined() throws Exception {
         login("13900060003");
         Activity a = drill("memorySubject.html", "gxjy", "chuangguan?type=ldcx&sub_type=3");
-        ViewGroup board = a.findViewById(R.id.ll_ges_view);
-        assertTrue(settle(() -> board.getChildCount() > 0));
-        View g = board.getChildAt(0);
-        Canvas c = new Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888));
-        g.draw(c);
-        float s = Math.round(a.getResources().getDisplayMetrics().widthPixels * 100 / 385f) / 100f;
-        int[] points = {70, 90, 300, 70, 190, 210, 60, 330, 310, 320, 180, 440, 0, 0};
-        for (int i = 0; i < 7; i++) {
-            g.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? 0 : i < 6 ? 2 : 1, points[2 * i] * s, points[2 * i + 1] * s, 0));
-            g.draw(c);
-        }
-        g.draw(c);
+        tap(a.findViewById(R.id.ll_send));
+        assertEquals("请完成连线", ShadowToast.getTextOfLatestToast());
+        joinDots(a, 385);
         wallet(a, "奖励20金币!", 20);
         assertEquals(dialogs(a), 1, dialogs(a).split("恭喜您闯关成功啦").length - 1);
     }
@@ -135,8 +114,7 @@ public class CourseDrillsTest extends StudyHost {
     public void mindfulnessLeftMidwayAsksAReasonAndReminds() throws Exception {
         login("13900060005");
         page("focusDrill.html", null, "zhuanzuli?type=focus&time=60&id=1&img=img.png");
-        ActivityController<MindfulnessTrainingActivity> c = Robolectric.buildActivity(MindfulnessTrainingActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<Activity> c = screen();
         Activity a = c.get();
         NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
         idle(10_000);
@@ -190,10 +168,6 @@ public class CourseDrillsTest extends StudyHost {
         wallet(a, "奖励20金币!", 20);
     }
 
-    private static void tapTile(RecyclerView rv, int position) {
-        tap(rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_item_text));
-    }
-
     @Test
     public void voicePairsClearAndARetryStartsClean() throws Exception {
         login("13900060008");
@@ -221,14 +195,7 @@ public class CourseDrillsTest extends StudyHost {
                 assertFalse(tiles.get(i).isIfremove());
             }
         }
-        for (int i = 0; i < 16; i++) {
-            for (int j = i + 1; j < 16; j++) {
-                if (!tiles.get(i).isIfremove() && tiles.get(i).getTitle().equals(tiles.get(j).getTitle())) {
-                    tapTile(rv, i);
-                    tapTile(rv, j);
-                }
-            }
-        }
+        pairUp(rv);
         wallet(a, "奖励20金币!", 20);
     }
 
@@ -276,15 +243,8 @@ public class CourseDrillsTest extends StudyHost {
     }
 
     @Test
-    public void unfinishedAnswersAreRefusedAndTheClockRunsOn() throws Exception {
+    public void unfinishedOrdersAreRefusedAndTheClockRunsOn() throws Exception {
         login("13900060011");
-        Activity eye = drill("memorySubject.html", "gxjy", "chuangguan?type=yjxl&sub_type=4");
-        assertTrue(settle(() -> texts(eye).contains("开始挑战")));
-        eyeAnswer(eye, null, " ");
-        assertEquals("请输入答案", ShadowToast.getTextOfLatestToast());
-        Activity ges = drill("memorySubject.html", "gxjy", "chuangguan?type=ldcx&sub_type=3");
-        tap(ges.findViewById(R.id.ll_send));
-        assertEquals("请完成连线", ShadowToast.getTextOfLatestToast());
         Activity[] words = {drill("memorySubject.html", "gxjy", "chuangguan?type=czfy&sub_type=1"),
                 drill("memorySubject.html", "gxjy", "chuangguan?type=gsfy&sub_type=2")};
         for (Activity w : words) {

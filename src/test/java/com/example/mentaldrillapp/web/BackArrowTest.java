@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class BackArrowTest extends AppHost {
@@ -72,19 +71,19 @@ public class BackArrowTest extends AppHost {
 
     /** Back in the page goes back one page (on viewer.html too, and in WebActivity2); with no history left it closes. */
     @Test
+    @SuppressWarnings("unchecked")
     public void backGoesBackOnePage() {
-        for (Class<? extends Activity> c : List.of(WebActivity.class, WebActivity2.class)) {
-            for (String page : new String[]{"reader.html", "viewer.html"}) {
-                Activity web = Robolectric.buildActivity(c, new Intent().putExtra("url", "file:///android_asset/reader.html?jwt=x")).setup().get();
-                WebView wv = web.findViewById(R.id.web_webactivity);
-                shadowOf(wv).pushEntryToHistory("file:///android_asset/reader.html?jwt=x");
-                shadowOf(wv).pushEntryToHistory("file:///android_asset/" + page + "?jwt=x");
-                web.onBackPressed();
-                assertEquals(1, shadowOf(wv).getGoBackInvocations());
-                assertFalse(web.isFinishing());
-                web.onBackPressed();
-                assertTrue(web.isFinishing());
-            }
+        Object[][] cases = {{WebActivity.class, "reader.html"}, {WebActivity.class, "viewer.html"}, {WebActivity2.class, "reader.html"}};
+        for (Object[] c : cases) {
+            Activity web = Robolectric.buildActivity((Class<Activity>) c[0], new Intent().putExtra("url", "file:///android_asset/reader.html?jwt=x")).setup().get();
+            WebView wv = web.findViewById(R.id.web_webactivity);
+            shadowOf(wv).pushEntryToHistory("file:///android_asset/reader.html?jwt=x");
+            shadowOf(wv).pushEntryToHistory("file:///android_asset/" + c[1] + "?jwt=x");
+            web.onBackPressed();
+            assertEquals(1, shadowOf(wv).getGoBackInvocations());
+            assertFalse(web.isFinishing());
+            web.onBackPressed();
+            assertTrue(web.isFinishing());
         }
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.example.mentaldrillapp.AppHost;
 import com.example.mentaldrillapp.R;
 import com.example.mentaldrillapp.base.UserBase;
+import com.example.mentaldrillapp.okhttp.TokenPathsTest;
 import com.example.mentaldrillapp.okhttp.network.NetWorks;
 import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
 import com.example.stubserver.LiveRoomServer;
@@ -28,20 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observer;
-
 public class LiveQuizTest extends AppHost {
     private static LiveRoomServer live;
 
     private static int coins() {
-        int[] c = {-1};
-        NetWorks.Getmemberinfo(new Observer<UserBase>() {
-            public void onCompleted() { }
-            public void onError(Throwable e) { }
-            public void onNext(UserBase b) { c[0] = b.getData().getCoin(); }
-        });
-        settle(() -> c[0] >= 0);
-        return c[0];
+        return ((UserBase) TokenPathsTest.call(NetWorks::Getmemberinfo)).getData().getCoin();
     }
 
     /** The shop opens signed in; a live page joins its room, a pushed quiz is answered for coins, the arrow leaves the room. */

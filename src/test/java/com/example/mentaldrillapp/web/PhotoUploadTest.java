@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.example.mentaldrillapp.AppHost;
 import com.example.mentaldrillapp.R;
 import com.example.mentaldrillapp.base.UserBase;
+import com.example.mentaldrillapp.okhttp.TokenPathsTest;
 import com.example.mentaldrillapp.okhttp.network.NetWorks;
 
 import org.junit.Test;
@@ -20,8 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import rx.Observer;
 
 public class PhotoUploadTest extends AppHost {
     /** edit.html's UpdatePhoto picks an image; it is uploaded and set as the cover, the page reloads, the personal tab stays. */
@@ -43,13 +42,7 @@ public class PhotoUploadTest extends AppHost {
         shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(settle(() -> shadowOf(wv).getReloadInvocations() == 1));
         assertTrue(main.findViewById(R.id.main_tv_account).isSelected());
-        UserBase[] member = new UserBase[1];
-        NetWorks.Getmemberinfo(new Observer<UserBase>() {
-            public void onCompleted() { }
-            public void onError(Throwable e) { }
-            public void onNext(UserBase b) { member[0] = b; }
-        });
-        assertTrue(settle(() -> member[0] != null));
-        assertTrue(member[0].getData().getCoverPath().matches("http://127.0.0.1:18080/files/\\d+"));
+        UserBase member = (UserBase) TokenPathsTest.call(NetWorks::Getmemberinfo);
+        assertTrue(member.getData().getCoverPath().matches("http://127.0.0.1:18080/files/\\d+"));
     }
 }

@@ -3,6 +3,7 @@ package com.example.mentaldrillapp.web;
 import static com.example.mentaldrillapp.web.WebKeywordsTest.A;
 import static com.example.mentaldrillapp.web.WebKeywordsTest.SHOT;
 import static com.example.mentaldrillapp.web.WebKeywordsTest.go;
+import static com.example.mentaldrillapp.web.WebKeywordsTest.intent;
 import static com.example.mentaldrillapp.web.WebKeywordsTest.started;
 import static com.example.mentaldrillapp.web.WebKeywordsTest.web;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.example.mentaldrillapp.AppHost;
@@ -22,7 +22,6 @@ import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,8 +32,7 @@ public class WebActivity2Test extends AppHost {
 
     /** Opens the page as WebActivity2.actionStart(context, url) does. */
     static WebActivity2 open(String url) {
-        return Robolectric.buildActivity(WebActivity2.class,
-                new Intent(RuntimeEnvironment.getApplication(), WebActivity2.class).putExtra("url", A + url)).setup().get();
+        return Robolectric.buildActivity(WebActivity2.class, intent(url)).setup().get();
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import com.example.mentaldrillapp.MainActivity;
 import com.example.mentaldrillapp.R;
 import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
 import com.example.mentaldrillapp.util.Eventnotice.AlarmNotifyService;
-import com.example.stubserver.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,13 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-/** WebActivity: opening a page, the page's keywords and the events it follows. */
+/** WebActivity: opening a page and the page's keywords. */
 public class WebKeywordsTest extends AppHost {
     static final String A = "file:///android_asset/";
     static final String SHOT = "jietu?data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mO4Y2ODFTEMLQkAXrdVAaRBiusAAAAASUVORK5CYII=";
@@ -76,19 +72,6 @@ public class WebKeywordsTest extends AppHost {
             i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return i == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -161,7 +144,7 @@ public class WebKeywordsTest extends AppHost {
         WebActivity w = open("nineSubject.html?jwt=" + SharedPrefUtil.getjwt(), null);
         go(w, "ceshiwancheng");
         assertTrue(w.isFinishing());
-        assertTrue(main.findViewById(R.id.main_tv_account).isSelected());
+        assertTrue(main.findViewById(R.id.main_tv_account).isSelected() && main.findViewById(R.id.home_txt4).isSelected());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         WebView chart = ShadowDialog.getLatestDialog().findViewById(R.id.web_wuxian);
         assertTrue(shadowOf(chart).getLastLoadedUrl().startsWith(A + "chart.html"));
@@ -253,54 +236,10 @@ public class WebKeywordsTest extends AppHost {
         assertTrue(shown.toString(), shown.contains("赛事开始:您报名的赛事一赛事还有10秒就开始了"));
     }
 
-    @Test
-    public void videoJumpLoadsTheAfterClassTest() throws Exception {
-        login("13900040014");
-        WebActivity w = open("readSubject.html?jwt=" + SharedPrefUtil.getjwt() + "&isPay=0", "gxyd");
-        go(w, "bofangshipin?video=http://127.0.0.1:18080/video/1.mp4&course_id=8&courseType=1");
-        Activity video = next();
-        tap(find(video.getWindow().getDecorView(), "闯关"));
-        assertTrue(settle(() -> (A + "testRead.html?type=gxyd&course_id=8").equals(shadowOf(web(w)).getLastLoadedUrl())));
-        assertTrue(video.isFinishing());
-    }
-
-    @Test
-    public void finishedDayDrillRefreshesTheList() throws Exception {
-        login("13900040015");
-        WebActivity w = open("twentyOne.html", "zzl");
-        go(w, "http://www.21tianxunlian.com/?type=zzlxlq&subType=1&day=1&grade=1&course_rating=60&textbookversion_identifty=img.png");
-        Activity drill = next();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertTrue(settle(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && find(d.getWindow().getDecorView(), "返回21天列表") != null;
-        }));
-        int reloads = shadowOf(web(w)).getReloadInvocations();
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "返回21天列表"));
-        assertTrue(drill.isFinishing());
-        assertEquals("javascript:backWay()", shadowOf(web(w)).getLastLoadedUrl());
-        assertEquals(reloads + 1, shadowOf(web(w)).getReloadInvocations());
-    }
-
     /** How many statistics posts of these types the API server stand-in got. */
-    @SuppressWarnings("unchecked")
     static int statistics(String one, String two) {
-        try {
-            Field api = AppHost.class.getDeclaredField("api");
-            api.setAccessible(true);
-            Field logs = ApiServer.class.getDeclaredField("logs");
-            logs.setAccessible(true);
-            Object server = api.get(null);
-            int n = 0;
-            synchronized (server) {
-                for (Map<String, Object> l : (List<Map<String, Object>>) logs.get(server)) {
-                    n += one.equals(l.get("type_one")) && two.equals(l.get("type_two")) ? 1 : 0;
-                }
-            }
-            return n;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        synchronized (api) {
+            return (int) api.logs.stream().filter(l -> one.equals(l.get("type_one")) && two.equals(l.get("type_two"))).count();
         }
     }
 }
