@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 public class SYDialog extends Dialog implements IDialog {
     private boolean backCancelable;
@@ -76,8 +77,8 @@ public class SYDialog extends Dialog implements IDialog {
         public IDialog show() {
             SYDialog dialog = new SYDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View view = LayoutInflater.from(context).inflate(layoutRes, null);
-            dialog.setContentView(view);
+            View view = LayoutInflater.from(context).inflate(layoutRes, new FrameLayout(context), false);
+            dialog.setContentView(view, view.getLayoutParams());
             dialog.backCancelable = cancelable;
             dialog.setCancelable(cancelable || cancelableOutSide);
             dialog.setCanceledOnTouchOutside(cancelableOutSide);

@@ -56,7 +56,7 @@ public class Banner extends FrameLayout implements Runnable {
     }
 
     public Banner setIndicatorGravity(int type) {
-        ((LayoutParams) indicator.getLayoutParams()).gravity = Gravity.BOTTOM | (type == 5 ? Gravity.START : type == 7 ? Gravity.END : Gravity.CENTER_HORIZONTAL);
+        ((LayoutParams) indicator.getLayoutParams()).gravity = Gravity.BOTTOM | (type == 7 ? Gravity.END : Gravity.CENTER_HORIZONTAL);
         indicator.requestLayout();
         return this;
     }

@@ -145,10 +145,6 @@ public class ApiServer {
         return s;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public int port() {
         return http.getAddress().getPort();
     }
@@ -548,7 +544,7 @@ public class ApiServer {
         JsonObject s = subjectOf(sid), pay = app.getAsJsonObject("pay");
         if (paid(u, sid)) throw new Fail(0, "您已报名该专题");
         boolean wx = "wechat".equals(r.p("payType"));
-        orders.put(no, map("orderNo", no, "uid", u.id, "subjectId", sid, "payType", wx ? "wechat" : "alipay", "amount", s.get("price").getAsString(), "status", "unpaid", "form", new HashMap<>(r.p)));
+        orders.put(no, map("uid", u.id, "subjectId", sid, "status", "unpaid"));
         if (wx) {
             String appid = pay.get("wx_appid").getAsString(), mch = pay.get("wx_mch_id").getAsString(), prepay = "wx" + no;
             String nonce = Long.toHexString(rnd.nextLong()), ts = String.valueOf(System.currentTimeMillis() / 1000);

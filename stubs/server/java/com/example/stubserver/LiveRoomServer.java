@@ -42,10 +42,6 @@ public class LiveRoomServer {
         return s;
     }
 
-    public void stop() {
-        io.stop();
-    }
-
     public static void main(String[] a) throws IOException {
         if (a.length > 1) System.setProperty("stubserver.data", a[1]);
         LiveRoomServer s = start(a.length > 0 ? Integer.parseInt(a[0]) : 18303, null);

@@ -1,12 +1,7 @@
 package com.example.mentaldrillapp.base;
 
 public class BinDingBase {
-    private int code;
     private String msg;
-
-    public int getCode() {
-        return code;
-    }
 
     public String getMsg() {
         return msg;

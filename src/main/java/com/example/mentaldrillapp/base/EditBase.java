@@ -1,14 +1,4 @@
 package com.example.mentaldrillapp.base;
 
 public class EditBase {
-    private int code;
-    private String msg;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

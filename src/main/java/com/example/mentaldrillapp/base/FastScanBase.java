@@ -4,10 +4,6 @@ public class FastScanBase {
     private int id;
     private String title;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

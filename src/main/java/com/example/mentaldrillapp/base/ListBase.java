@@ -2,13 +2,8 @@ package com.example.mentaldrillapp.base;
 
 public class ListBase {
     private int code;
-    private String msg;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

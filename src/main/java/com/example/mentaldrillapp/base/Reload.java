@@ -2,17 +2,11 @@ package com.example.mentaldrillapp.base;
 
 public class Reload {
     boolean isreload;
-    public Reload() {
-    }
     public Reload(boolean isreload) {
         this.isreload = isreload;
     }
 
     public boolean isIsreload() {
         return isreload;
-    }
-
-    public void setIsreload(boolean isreload) {
-        this.isreload = isreload;
     }
 }

@@ -3,10 +3,6 @@ package com.example.mentaldrillapp.base;
 public class ZhiBo {
     private boolean ispay;
 
-    public boolean isIspay() {
-        return ispay;
-    }
-
     public void setIspay(boolean ispay) {
         this.ispay = ispay;
     }

@@ -7,7 +7,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 /**
- * The pieces of the SMS-code signature (see notes/signature.md): nonce, Base64, MD5.
+ * The pieces of the SMS-code signature: nonce, Base64, MD5.
  */
 public class StringUtil {
     private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";

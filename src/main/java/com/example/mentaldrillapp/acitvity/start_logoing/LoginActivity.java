@@ -44,20 +44,14 @@ import rx.Observer;
  * Login by phone number and SMS code, or through WeChat sign-in (answered in WXEntryActivity).
  */
 public class LoginActivity extends BaseActivity {
-    @BindView(R.id.iv_login_return)
-    ImageView ivLoginReturn;
     @BindView(R.id.et_login_phone)
     EditText etLoginPhone;
-    @BindView(R.id.iv_login_clear_phone)
-    ImageView ivLoginClearPhone;
     @BindView(R.id.tv_login_getcode)
     TextView tvLoginGetcode;
     @BindView(R.id.et_login_code)
     EditText etLoginCode;
     @BindView(R.id.btn_login)
     TextView btnLogin;
-    @BindView(R.id.tv_fuwuxieyi)
-    TextView tv_xieyi;
     @BindView(R.id.iv_choice)
     ImageView iv_choice;
     private CountDownTimer timer;

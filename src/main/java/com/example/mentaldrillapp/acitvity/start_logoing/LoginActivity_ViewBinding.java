@@ -44,8 +44,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.iv_login_return, "field 'ivLoginReturn' and method 'MyOnclik'");
-    target.ivLoginReturn = Utils.castView(view, R.id.iv_login_return, "field 'ivLoginReturn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_login_return, "method 'MyOnclik'");
     viewIvLoginReturn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +53,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     target.etLoginPhone = Utils.findRequiredViewAsType(source, R.id.et_login_phone, "field 'etLoginPhone'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.iv_login_clear_phone, "field 'ivLoginClearPhone' and method 'MyOnclik'");
-    target.ivLoginClearPhone = Utils.castView(view, R.id.iv_login_clear_phone, "field 'ivLoginClearPhone'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_login_clear_phone, "method 'MyOnclik'");
     viewIvLoginClearPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +80,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.MyOnclik(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_fuwuxieyi, "field 'tv_xieyi' and method 'MyOnclik'");
-    target.tv_xieyi = Utils.castView(view, R.id.tv_fuwuxieyi, "field 'tv_xieyi'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_fuwuxieyi, "method 'MyOnclik'");
     viewTvFuwuxieyi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,13 +122,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivLoginReturn = null;
     target.etLoginPhone = null;
-    target.ivLoginClearPhone = null;
     target.tvLoginGetcode = null;
     target.etLoginCode = null;
     target.btnLogin = null;
-    target.tv_xieyi = null;
     target.iv_choice = null;
 
     viewBtnLogin.setOnClickListener(null);

@@ -48,8 +48,6 @@ import rx.Observer;
  * within the question's second seconds; reading it through posts the result.
  */
 public class SpeedReadActivity extends BaseActivity {
-    @BindView(R.id.iv_return)
-    ImageView ivReturn;
     @BindView(R.id.tv_go_speed)
     TextView tvGoSpeed;
     @BindView(R.id.scr_view)
@@ -66,9 +64,6 @@ public class SpeedReadActivity extends BaseActivity {
     private ForegroundColorSpan nowSpan;
     private String test = "";
     private int tesfsds = 0;
-    /**
-     * Characters revealed per tick, DaySpeedReadActivity's default.
-     */
     private int speed = 4;
     private boolean is_post = false;
 
@@ -105,7 +100,7 @@ public class SpeedReadActivity extends BaseActivity {
                     for (int i = 0; i < getdczfyBase.getData().getQLists().size(); i++) {
                         AnswerBase answerBase = new AnswerBase();
                         answerBase.setQ_id(getdczfyBase.getData().getQLists().get(i).getQ_id() + "");
-                        answerBase.setIs_true("0");//1答对的题
+                        answerBase.setIs_true("1");
                         answerBase.setTitle(getdczfyBase.getData().getQLists().get(i).getTitle() + "");
                         answerlist.add(answerBase);
                     }
@@ -150,10 +145,6 @@ public class SpeedReadActivity extends BaseActivity {
         }
     }
 
-    /**
-     * One reading step: colour the read part and the current chunk and keep it in view; at the
-     * end of the text, submit.
-     */
     private void showPreview() {
         if (tesfsds < test.length()) {
             int end = Math.min(tesfsds + speed, test.length());
@@ -168,9 +159,6 @@ public class SpeedReadActivity extends BaseActivity {
         } else if (!is_post) {
             is_post = true;
             countDownTimer.cancel();
-            for (int i = 0; i < answerlist.size(); i++) {
-                answerlist.get(i).setIs_true("1");
-            }
             ShowSucceed();
         }
     }
@@ -204,9 +192,6 @@ public class SpeedReadActivity extends BaseActivity {
         });
     }
 
-    /**
-     * Shows the wallet animation for 2500 ms, then the success dialog.
-     */
     private void ShowWallet(PostAnswerBase postAnswerBase) {
         new SYDialog.Builder(this)
                 .setCancelableOutSide(false)

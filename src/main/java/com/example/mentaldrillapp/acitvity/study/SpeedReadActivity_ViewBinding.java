@@ -1,7 +1,6 @@
 package com.example.mentaldrillapp.acitvity.study;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -32,8 +31,7 @@ public class SpeedReadActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.iv_return, "field 'ivReturn' and method 'MyOnClick'");
-    target.ivReturn = Utils.castView(view, R.id.iv_return, "field 'ivReturn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_return, "method 'MyOnClick'");
     viewIvReturn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +59,6 @@ public class SpeedReadActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivReturn = null;
     target.tvGoSpeed = null;
     target.scrView = null;
     target.tvText = null;

@@ -3,9 +3,7 @@ package com.example.mentaldrillapp.okhttp.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.alibaba.fastjson.JSON;
 import com.example.mentaldrillapp.MyApplication;
-import com.example.mentaldrillapp.base.UserBase;
 
 /**
  * Static access to the app's one preferences file.
@@ -22,10 +20,6 @@ public class SharedPrefUtil {
 
     public static String getjwt() {
         return getString(JWT);
-    }
-
-    public static UserBase getUserInfo() {
-        return JSON.parseObject(getString(USERBASE), UserBase.class);
     }
 
     public static String getString(String key) {
