@@ -59,6 +59,7 @@ public class CZFYBase {
                 private String color;
                 private int show_count;
                 private String direction;
+                private int speed;
 
                 public String getQ_title() {
                     return q_title;
@@ -138,6 +139,10 @@ public class CZFYBase {
 
                 public String getDirection() {
                     return direction;
+                }
+
+                public int getSpeed() {
+                    return speed;
                 }
             }
         }

@@ -9,8 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,6 +48,26 @@ public class CourseDrillsTest extends StudyHost {
         idle(11_000);
         ((EditText) a.findViewById(R.id.et_result)).setText(answer != null ? answer : "" + dots(a, colour));
         tap(a.findViewById(R.id.ll_send));
+    }
+
+    /** A finger at the question's point (x, y) where the board shows it, given to the screen as the user's touch. */
+    private static void touch(Activity a, int action, int x, int y) {
+        View g = ((ViewGroup) a.findViewById(R.id.ll_ges_view)).getChildAt(0);
+        g.draw(new Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888)));
+        int[] at = new int[2];
+        g.getLocationInWindow(at);
+        float s = Math.round(a.getResources().getDisplayMetrics().widthPixels * 100f / 385) / 100f;
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x * s, at[1] + y * s, 0));
+    }
+
+    /** Where the coloured part of the text ends. */
+    private static int colouredTo(TextView text) {
+        Spanned s = (Spanned) text.getText();
+        int end = 0;
+        for (ForegroundColorSpan span : s.getSpans(0, s.length(), ForegroundColorSpan.class)) {
+            end = Math.max(end, s.getSpanEnd(span));
+        }
+        return end;
     }
 
     @Test
@@ -92,7 +117,14 @@ public class CourseDrillsTest extends StudyHost {
         Activity a = drill("memorySubject.html", "gxjy", "chuangguan?type=ldcx&sub_type=3");
         tap(a.findViewById(R.id.ll_send));
         assertEquals("请完成连线", ShadowToast.getTextOfLatestToast());
-        joinDots(a, 385);
+        assertTrue(settle(() -> ((ViewGroup) a.findViewById(R.id.ll_ges_view)).getChildCount() > 0));
+        // On the default screen (320x470) the last point lies below the part of the board in view: after the first
+        // five points, a drag from an empty spot moves the board up, then the last point is joined.
+        int[][] touches = {{0, 70, 90}, {2, 300, 70}, {2, 190, 210}, {2, 60, 330}, {2, 310, 320}, {1, 310, 320},
+                {0, 190, 330}, {2, 190, 210}, {1, 190, 210}, {0, 180, 440}, {1, 180, 440}};
+        for (int[] t : touches) {
+            touch(a, t[0], t[1], t[2]);
+        }
         wallet(a, "奖励20金币!", 20);
         assertEquals(dialogs(a), 1, dialogs(a).split("恭喜您闯关成功啦").length - 1);
     }
@@ -164,6 +196,9 @@ public class CourseDrillsTest extends StudyHost {
         TextView text = a.findViewById(R.id.tv_text_nei);
         assertTrue(settle(() -> text.getText().toString().startsWith("专注是一种能力")));
         tap(a.findViewById(R.id.tv_go_speed));
+        assertEquals(6, colouredTo(text));
+        idle(2400);
+        assertEquals(12, colouredTo(text));
         idle(61_000);
         wallet(a, "奖励20金币!", 20);
     }

@@ -64,7 +64,7 @@ public class SpeedReadActivity extends BaseActivity {
     private ForegroundColorSpan nowSpan;
     private String test = "";
     private int tesfsds = 0;
-    private int speed = 4;
+    private int speed;
     private boolean is_post = false;
 
     public static void actionStart(Context context, String type, String id) {
@@ -126,6 +126,11 @@ public class SpeedReadActivity extends BaseActivity {
                 }
                 tvGoSpeed.setVisibility(View.GONE);
                 scrView.setVisibility(View.VISIBLE);
+                // The question's pace; 0 falls back to 4.
+                speed = getdczfyBase.getData().getQLists().get(0).getQuestion_info().getSpeed();
+                if (speed == 0) {
+                    speed = 4;
+                }
                 long limit = getdczfyBase.getData().getQLists().get(0).getQuestion_info().getSecond() * 1000L;
                 // One tick per chunk, spread over the time limit.
                 long istime = Math.max(1, limit / Math.max(1, test.length() / speed));
