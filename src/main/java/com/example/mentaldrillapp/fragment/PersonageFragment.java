@@ -558,9 +558,7 @@ public class PersonageFragment extends BaseFragment {
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
-        // 1024 * 1024 * 8 = 8,388,608 bytes, i.e. 8 MiB.
         settings.setAllowFileAccess(true);
-        // Uses getActivity(), so this must run while the fragment is attached.
         settings.setDatabaseEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {

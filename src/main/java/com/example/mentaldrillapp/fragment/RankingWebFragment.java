@@ -126,11 +126,8 @@ public class RankingWebFragment extends Fragment {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 开启DOM storage API功能
         settings.setDomStorageEnabled(true);
-        // 设置application cache大小
         // 开启文件权限
         settings.setAllowFileAccess(true);
-        // 开启application cache功能
-        // 设置application cache的本地文件路径
         // 开启database storage API功能
         settings.setDatabaseEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -172,14 +169,12 @@ public class RankingWebFragment extends Fragment {
         //开启DOM访问
         settings.setDomStorageEnabled(true);
 
-        // 设置应用程序缓存大小
 
         //同时支持JS打开新窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setSupportZoom(true);//设置是否支持缩放
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        //开启缓存
         //DOm存储可用
         settings.setDomStorageEnabled(true);
         settings.setUserAgentString("User-Agent:Android");

@@ -795,7 +795,6 @@ public class WebActivity extends TakePhotoActivity {
         settings.setLoadsImagesAutomatically(true);
         //启用本地缓存 HTML5
         settings.setDomStorageEnabled(true);
-        //设置缓存能够使用的总大小
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 是否支持放大缩小
         settings.setSupportZoom(true);

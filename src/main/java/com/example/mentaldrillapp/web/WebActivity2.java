@@ -618,7 +618,6 @@ public class WebActivity2 extends TakePhotoActivity {
         webSettings.setDomStorageEnabled(true);
 
         webSettings.setAllowFileAccess(true);
-        //设置webView缓存
         webSettings.setDatabaseEnabled(true);
 
         webSettings.setAllowFileAccess(true);
@@ -664,6 +663,7 @@ public class WebActivity2 extends TakePhotoActivity {
             if (url.contains("viewer.html")) {
                 is_top_show = false;
             }
+            web_webactivity.goBack();
             web_webactivity.goBack();
         } else {
             super.onBackPressed();

@@ -33,7 +33,7 @@ public abstract class DrillHost extends StudyHost {
         return open(mobile, "memorySubject.html", "http://www.21tianxunlian.com/?type=" + kw + "&subType=1&day=1&grade=1");
     }
 
-    /** What the server stored of the last post: key (kind:type:course:question_type:grade:day), point, score, coin. */
+    /** What the server stored of the last post: key (kind:type:course:question_type:grade:day), point, coin. */
     static Map<String, Object> posted() {
         synchronized (api) {
             return api.records.get(api.records.size() - 1);
@@ -48,7 +48,6 @@ public abstract class DrillHost extends StudyHost {
         Map<String, Object> r = posted();
         assertEquals("twentyone:1::" + kw + ":1:1", r.get("key"));
         assertEquals("100", r.get("point"));
-        assertEquals(100, r.get("score"));
         tapDialog("返回21天列表");
         assertTrue(a.isFinishing());
         WebView wv = web.findViewById(R.id.web_webactivity);

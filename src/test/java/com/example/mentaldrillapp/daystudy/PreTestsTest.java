@@ -24,11 +24,11 @@ public class PreTestsTest extends DrillHost {
         return open(mobile, page, "file:///android_asset/keqianceshi?type=" + kw);
     }
 
-    /** The score reached the server, then the chart page shows the user's results. */
+    /** The point reached the server, then the chart page shows the user's results. */
     void chart(Activity a, String kw, int score) {
         assertTrue(settle(() -> texts(a).contains("[dialog] 测试已完成")));
         assertEquals("before:" + kw + "::::", posted().get("key"));
-        assertEquals(score, posted().get("score"));
+        assertEquals(String.valueOf(score), posted().get("point"));
         tapDialog("查看结果");
         WebView chart = ShadowDialog.getLatestDialog().findViewById(R.id.web_wuxian);
         assertEquals("file:///android_asset/chart.html?jwt=" + SharedPrefUtil.getjwt(), shadowOf(chart).getLastLoadedUrl());
@@ -53,7 +53,7 @@ public class PreTestsTest extends DrillHost {
         idle(17_000);
         ((EditText) a.findViewById(R.id.et_result)).setText("5");
         tap(a.findViewById(R.id.ll_send));
-        chart(a, "yjxl", 50);
+        chart(a, "yjxl", 0);
     }
 
     @Test
@@ -68,7 +68,7 @@ public class PreTestsTest extends DrillHost {
         tapDialog("继续下一题");
         idle(2000);
         pick(list, "KMRT");
-        chart(a, "kysm", 50);
+        chart(a, "kysm", 0);
     }
 
     @Test

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import rx.observers.Observers;
 
-/** Jobs 6, 7 and 8 of issue 8: the home header, the banner and ticker, the subject tiles and other entries. */
+/** The home header, the banner and ticker, the subject tiles and other entries. */
 public class HomeJobsTest extends AppHost {
     static Object field(Object o, String name) {
         try {

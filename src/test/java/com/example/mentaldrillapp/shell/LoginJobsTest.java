@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4 of issue 8: login by SMS code, WeChat sign-in and phone binding, and the checks of the login forms. */
+/** Login by SMS code, WeChat sign-in and phone binding, and the checks of the login forms. */
 public class LoginJobsTest extends AppHost {
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the personal tab's profile, pages, call, share, notes, eye-care picker, chart and account deletion (logout: HomeJobsTest). */
+/** The personal tab's profile, pages, call, share, notes, eye-care picker, chart and account deletion (logout: HomeJobsTest). */
 public class PersonalTabTest extends AppHost {
 
     static Activity personal(String mobile) throws Exception {

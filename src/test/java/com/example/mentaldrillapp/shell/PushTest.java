@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 13: Umeng registration at start, a notification tap, and a vendor push opening MipushActivity. */
+/** Umeng registration at start, a notification tap, and a vendor push opening MipushActivity. */
 public class PushTest extends AppHost {
 
     static final String BODY = "{\"msg_id\":\"m1\",\"display_type\":\"notification\","

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 
-/** Job 11: the online-time report each minute, the day's minutes with the eye-care and anti-addiction prompts. */
+/** The online-time report each minute, the day's minutes with the eye-care and anti-addiction prompts. */
 public class TimersTest extends AppHost {
 
     /** The minute ticks, run on the service's own scheduler instead of waiting a minute each. */

@@ -17,7 +17,7 @@ import com.example.mentaldrillapp.web.WebActivity2;
 
 import org.junit.Test;
 
-/** Job 9: the tools tab's four pages; the ranking tab's page, reloaded per tap, and its login link. */
+/** The tools tab's four pages; the ranking tab's page, reloaded per tap, and its login link. */
 public class ToolsRankingTest extends AppHost {
 
     @Test

@@ -69,18 +69,20 @@ public class BackArrowTest extends AppHost {
         assertTrue(web.isFinishing());
     }
 
-    /** Back in the page goes back one page (on viewer.html too, and in WebActivity2); with no history left it closes. */
+    /** Back in the page goes back one page (on viewer.html too), in WebActivity2 two; with no history left it closes. */
     @Test
     @SuppressWarnings("unchecked")
-    public void backGoesBackOnePage() {
-        Object[][] cases = {{WebActivity.class, "reader.html"}, {WebActivity.class, "viewer.html"}, {WebActivity2.class, "reader.html"}};
+    public void backGoesBackInThePage() {
+        Object[][] cases = {{WebActivity.class, "reader.html", 1}, {WebActivity.class, "viewer.html", 1}, {WebActivity2.class, "twentyMind.html", 2}};
         for (Object[] c : cases) {
             Activity web = Robolectric.buildActivity((Class<Activity>) c[0], new Intent().putExtra("url", "file:///android_asset/reader.html?jwt=x")).setup().get();
             WebView wv = web.findViewById(R.id.web_webactivity);
-            shadowOf(wv).pushEntryToHistory("file:///android_asset/reader.html?jwt=x");
+            for (int i = 0; i < (int) c[2]; i++) {
+                shadowOf(wv).pushEntryToHistory("file:///android_asset/reader.html?jwt=x");
+            }
             shadowOf(wv).pushEntryToHistory("file:///android_asset/" + c[1] + "?jwt=x");
             web.onBackPressed();
-            assertEquals(1, shadowOf(wv).getGoBackInvocations());
+            assertEquals(c[2], shadowOf(wv).getGoBackInvocations());
             assertFalse(web.isFinishing());
             web.onBackPressed();
             assertTrue(web.isFinishing());

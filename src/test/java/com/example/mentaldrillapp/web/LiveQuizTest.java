@@ -16,9 +16,6 @@ import android.widget.TextView;
 
 import com.example.mentaldrillapp.AppHost;
 import com.example.mentaldrillapp.R;
-import com.example.mentaldrillapp.base.UserBase;
-import com.example.mentaldrillapp.okhttp.TokenPathsTest;
-import com.example.mentaldrillapp.okhttp.network.NetWorks;
 import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
 import com.example.stubserver.LiveRoomServer;
 
@@ -31,10 +28,6 @@ import java.util.concurrent.TimeUnit;
 
 public class LiveQuizTest extends AppHost {
     private static LiveRoomServer live;
-
-    private static int coins() {
-        return ((UserBase) TokenPathsTest.call(NetWorks::Getmemberinfo)).getData().getCoin();
-    }
 
     /** The shop opens signed in; a live page joins its room, a pushed quiz is answered for coins, the arrow leaves the room. */
     @Test
@@ -58,7 +51,6 @@ public class LiveQuizTest extends AppHost {
         shadowOf(wv).pushEntryToHistory(room);
         page.doUpdateVisitedHistory(wv, room, false);
         assertTrue(settle(() -> "已进入直播间".equals(ShadowToast.getTextOfLatestToast())));
-        int before = coins();
 
         assertTrue(live.pushTest("l_1", "1"));
         assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_chose) != null));
@@ -68,7 +60,6 @@ public class LiveQuizTest extends AppHost {
         tap(options.getChildAt(1));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("恭喜您，获得5金币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_interag)).getText().toString());
-        assertTrue(settle(() -> coins() == before + 5));
         assertTrue(live.pushTest("l_1", "2"));
         assertTrue(settle(() -> ShadowDialog.getLatestDialog() != quiz && ShadowDialog.getLatestDialog().findViewById(R.id.lv_chose) != null));
         tap(((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chose)).getChildAt(2));

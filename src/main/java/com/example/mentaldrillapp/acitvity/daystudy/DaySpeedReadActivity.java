@@ -176,9 +176,9 @@ public class DaySpeedReadActivity extends BaseActivity {
                     //统计答案
                     AnswerBase answerBase = new AnswerBase();
                     // Only the first sdxl question is used, so the list must be non-empty. Its
-                    // answer is recorded now with is_true "1" and sent when reading ends.
+                    // answer is recorded now with is_true "0" and sent when reading ends.
                     answerBase.setQ_id("" + CZFYBase.getData().getQuestions().getLists().getSdxl().getLists().get(0).getQ_id());
-                    answerBase.setIs_true("1"); //写死
+                    answerBase.setIs_true("0"); //写死
                     answerBase.setTitle("" + CZFYBase.getData().getQuestions().getLists().getSdxl().getLists().get(0).getTitle());
                     answerlist.add(answerBase);
                     czfyBases = CZFYBase;

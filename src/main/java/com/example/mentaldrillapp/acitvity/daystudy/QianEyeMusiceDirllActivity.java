@@ -724,11 +724,8 @@ public class QianEyeMusiceDirllActivity extends BaseActivity {
         // 指定JavaScript是否可以使用window.open()打开窗口，默认为false
         settings.setDomStorageEnabled(true);
         // 设置DOM storage API是否可用。默认是false
-        // 设置HTML5中应用程序缓存API的最大值
         settings.setAllowFileAccess(true);
         // 设置WebView是否允许访问在文件系统中的文件，默认是允许的。注意，assets和resources还是可以使用的。
-        // 设置Application caches是否可用
-        // 设置Application caches缓存目录
         settings.setDatabaseEnabled(true);
         // 设置数据库存储API是否可用
         if (Build.VERSION.SDK_INT >= 21) {
@@ -756,13 +753,11 @@ public class QianEyeMusiceDirllActivity extends BaseActivity {
         settings.setLoadsImagesAutomatically(true);// 设置网页内容是否自动加载图片,默认是true
         settings.setDomStorageEnabled(true);
         // 设置DOM storage API是否可用。默认是false
-        // 设置HTML5中应用程序缓存API的最大值
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 指定JavaScript是否可以使用window.open()打开窗口，默认为false
         settings.setSupportZoom(true);// 设置是否支持缩放功能
         settings.setUseWideViewPort(true);// wide viewport设置，例如<meta> viewport属性中设置一个特定的值到页面中
         settings.setLoadWithOverviewMode(true);// overview page load，载入的时候，缩放整个页面适合当前屏幕
-        // 设置Application caches 是否可用
         settings.setDomStorageEnabled(true);
         // 设置DOM storage API是否可用。默认是false
 

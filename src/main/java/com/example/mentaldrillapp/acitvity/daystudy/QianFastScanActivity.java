@@ -412,7 +412,6 @@ public class QianFastScanActivity extends BaseActivity implements FastScanAdapte
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDomStorageEnabled(true); // 开启 DOM storage API 功能
-        // 8 * 1024 * 1024 = 8388608 bytes.
         webSettings.setAllowFileAccess(true); //设置可以访问文件
         webSettings.setDatabaseEnabled(true);   //开启数据库缓存
         if (Build.VERSION.SDK_INT >= 21) {
@@ -441,7 +440,6 @@ public class QianFastScanActivity extends BaseActivity implements FastScanAdapte
         webSettings.setLoadsImagesAutomatically(true);
         //开启本地DOM存储
         webSettings.setDomStorageEnabled(true);
-        // Set cache size to 8 mb
         // Enable support for JavaScript window.open() calls
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setSupportZoom(true);

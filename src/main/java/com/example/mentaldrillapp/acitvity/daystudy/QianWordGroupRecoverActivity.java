@@ -690,11 +690,8 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
         //启用DOM存储
         webSettings.setDomStorageEnabled(true);
 
-        //设置缓存大小
         //允许访问文件
         webSettings.setAllowFileAccess(true);
-        //开启 Application Caches 功能
-        //设置缓存路径
         //启用数据库
         webSettings.setDatabaseEnabled(true);
 
@@ -723,7 +720,6 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
         webSettings.setTextZoom(100);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDomStorageEnabled(true);
-        //设置缓存大小
         //设置允许JS弹窗
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //设置可以支持缩放
