@@ -1,10 +1,9 @@
-// Stand-in for the app's API server (every NetService path): SMS codes, accounts, tokens, drills, scores, coins, uploads, orders; state in memory.
+// Stand-in for the app's API server (the NetService paths the app calls, and the pages' chart, ranking and course video): SMS codes, accounts, tokens, drills, scores, coins, uploads, orders; state in memory.
 package com.example.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -89,6 +88,7 @@ public class ApiServer {
     }
 
     final JsonObject app, drills;
+    final Path data;
     final Map<String, Handler> routes = new HashMap<>();
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<String, String> codes = new HashMap<>();
@@ -103,6 +103,7 @@ public class ApiServer {
     HttpServer http;
 
     public ApiServer(Path data) throws IOException {
+        this.data = data;
         app = JsonParser.parseString(Files.readString(data.resolve("app.json"))).getAsJsonObject();
         drills = JsonParser.parseString(Files.readString(data.resolve("drills.json"))).getAsJsonObject();
         rnd.nextBytes(secret);
@@ -110,21 +111,17 @@ public class ApiServer {
         routes.put("POST /api/auth/login", this::login);
         routes.put("GET /api/auth/wechatlogin", this::wechatLogin);
         routes.put("POST /api/auth/bindingmobile", this::bindMobile);
-        routes.put("GET /api/member/getmemberinfo", r -> ok(member(auth(r, map("coverPath", "")))));
+        routes.put("GET /api/member/getmemberinfo", r -> ok(member(auth(r))));
         routes.put("GET /api/other/getversion", this::version);
         routes.put("GET /api/test/getsdxlinfo", this::reading);
-        routes.put("GET /api/member/getAuthorityList", this::authority);
         routes.put("GET /api/member/cancelmember", this::cancel);
         routes.put("GET /api/member/xiaoetonglogin", this::xiaoe);
         routes.put("GET /api/foursubject/getsubjectdetail", this::subject);
-        routes.put("GET /api/living/getlists", r -> ok(subjectOf(r.p("subjectId")).get("living")));
         routes.put("GET /api/test/coursebeforetest", this::beforeTest);
         routes.put("POST /api/test/coursebeforetest", r -> post(r, "before"));
         routes.put("GET /api/test/courseaftertest", this::afterTest);
         routes.put("POST /api/test/courseaftertest", r -> post(r, "after"));
-        routes.put("GET /api/test/twentyonetest", this::twentyOne);
         routes.put("GET /api/test/twentyonetestV2", this::twentyOne);
-        routes.put("POST /api/test/twentyonetest", r -> post(r, "twentyone"));
         routes.put("POST /api/test/twentyonetestV2", r -> post(r, "twentyone"));
         routes.put("POST /api/habit/finish", this::habit);
         routes.put("GET /api/member/edit", this::edit);
@@ -135,6 +132,8 @@ public class ApiServer {
         routes.put("POST /api/other/getIndexScroll", this::headlines);
         routes.put("POST /api/member/saveOperationLog", this::operationLog);
         routes.put("GET /api/member/addonlinetime", this::onlineTime);
+        routes.put("GET /api/test/beforescores", this::beforeScores);
+        routes.put("GET /api/member/ranking", this::ranking);
     }
 
     public static ApiServer start(int port) throws IOException {
@@ -210,6 +209,7 @@ public class ApiServer {
             }
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(out);
@@ -419,16 +419,6 @@ public class ApiServer {
         return ok(map("id", r.p("subjectId"), "title", s.get("title"), "isApplied", 1));
     }
 
-    Map<String, Object> authority(Req r) {
-        User u = auth(r);
-        Map<String, Object> l = map("jjc", 1, "xxsq", 1);
-        for (Map.Entry<String, JsonElement> e : app.getAsJsonObject("subjects").entrySet()) {
-            JsonObject s = e.getValue().getAsJsonObject();
-            l.put(s.get(s.has("auth") ? "auth" : "code").getAsString(), paid(u, e.getKey()) ? 1 : 0);
-        }
-        return ok(map("authority_list", l, "msg", "报名专题后解锁对应训练"));
-    }
-
     Map<String, Object> cancel(Req r) {
         users.remove(auth(r).id);
         return res(1, "账号已注销", null);
@@ -494,16 +484,32 @@ public class ApiServer {
         User u = auth(r);
         String point = r.p("point"), ql = r.p("question_lists");
         JsonArray answers = ql.isBlank() ? new JsonArray() : JsonParser.parseString(ql).getAsJsonArray();
-        int right = 0;
-        for (JsonElement a : answers) if (a.getAsJsonObject().has("is_true") && a.getAsJsonObject().get("is_true").getAsString().equals("1")) right++;
-        int score = answers.size() == 0 ? num(point) : right * 100 / answers.size();
-        boolean pass = "100".equals(point);
+        int score = num(point);
+        boolean pass = score == 100;
         String key = String.join(":", kind, r.p("type"), r.p("course_id"), r.p("question_type"), r.p("grade"), r.p("day"));
         int coin = pass && !kind.equals("before") && u.rewarded.add(key) ? reward(kind.equals("after") ? "course" : "twentyone") : 0;
         earn(u, coin);
         records.add(map("uid", u.id, "key", key, "point", point, "score", score, "answers", answers, "coin", coin, "time", System.currentTimeMillis()));
         String msg = (pass ? "挑战成功" : "挑战失败") + "，得分" + score + (coin > 0 ? "，获得" + coin + "金币" : "");
         return res(1, msg, kind.equals("after") ? map("coin", coin) : kind.equals("twentyone") ? map("addCoin", coin) : map("score", score));
+    }
+
+    /** chart.html: the latest pre-test score of each type that the user posted. */
+    Map<String, Object> beforeScores(Req r) {
+        User u = auth(r);
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (Map<String, Object> rec : records)
+            if (rec.get("uid").equals(u.id) && ((String) rec.get("key")).startsWith("before:"))
+                d.put(((String) rec.get("key")).split(":")[1], rec.get("score"));
+        return ok(d);
+    }
+
+    /** myRanking.html: the users by coins, the caller marked. */
+    Map<String, Object> ranking(Req r) {
+        User u = auth(r);
+        List<Object> l = new ArrayList<>();
+        users.values().stream().sorted((a, b) -> b.coin - a.coin).forEach(x -> l.add(map("nickname", x.nickname, "coin", x.coin, "me", x == u)));
+        return ok(l);
     }
 
     Map<String, Object> habit(Req r) {
@@ -565,7 +571,7 @@ public class ApiServer {
     }
 
     Map<String, Object> operationLog(Req r) {
-        User u = auth(r, map("coverPath", ""));
+        User u = auth(r);
         logs.add(map("uid", u.id, "type_one", r.p("type_one"), "type_two", r.p("type_two"), "time", System.currentTimeMillis()));
         return ok(member(u));
     }
@@ -580,6 +586,7 @@ public class ApiServer {
     }
 
     Object[] media(String path) throws IOException {
+        if (path.equals("/video/1.mp4")) return new Object[]{Files.readAllBytes(data.resolve("course.mp4")), "video/mp4"};
         if (path.matches("/media/tone/[1-8]\\.wav")) return new Object[]{tone(path.charAt(12) - '0'), "audio/wav"};
         if (path.matches("/media/img/[0-9A-Fa-f]{6}\\.png")) {
             BufferedImage im = new BufferedImage(360, 160, BufferedImage.TYPE_INT_RGB);

@@ -23,6 +23,10 @@ import com.example.mentaldrillapp.R;
 import com.example.mentaldrillapp.acitvity.start_logoing.LoginActivity;
 import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
 import com.example.mentaldrillapp.web.WebActivity;
+import com.example.stubserver.ApiServer;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2 and 5 of issue 8: the first-start dialogs, the update check, the tabs and the Back key. */
+/** The first-start dialogs, the update check, the tabs and the Back key. */
 public class ShellStartTest extends AppHost {
     static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -87,7 +91,9 @@ public class ShellStartTest extends AppHost {
     @Test
     public void firstStartAgreementThenNotificationPrompt() throws Exception {
         notifications(false);
-        launch();
+        MainActivity main = (MainActivity) launch();
+        assertEquals("HomepageFragment", shownTab(main));
+        assertTrue(main.findViewById(R.id.main_tv_home).isSelected());
         Dialog agreement = ShadowDialog.getLatestDialog();
         tap(agreement.findViewById(R.id.tv_xiey));
         Intent page = started();
@@ -124,17 +130,30 @@ public class ShellStartTest extends AppHost {
         assertTrue(!prompt.isShowing());
     }
 
+    /** An optional update closes after 立即更新; a required one ("1") stays on screen. */
     @Test
     public void newerServerVersionOpensTheUpdateDialog() throws Exception {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "0.9";
-        launch();
-        settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(update).getMessage().toString().contains("新增二十一天训练计划"));
-        tap(update.getButton(AlertDialog.BUTTON_POSITIVE));
-        Intent download = started();
-        assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://app.drillapp.example/", download.getDataString());
+        Field f = ApiServer.class.getDeclaredField("app");
+        f.setAccessible(true);
+        JsonObject version = ((JsonObject) f.get(api)).getAsJsonObject("version");
+        try {
+            for (String required : new String[]{"0", "1"}) {
+                version.addProperty("ANDROID_VERSION_IS_HAVE", required);
+                launch();
+                settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+                AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+                assertTrue(shadowOf(update).getMessage().toString().contains("新增二十一天训练计划"));
+                tap(update.getButton(AlertDialog.BUTTON_POSITIVE));
+                Intent download = started();
+                assertEquals(Intent.ACTION_VIEW, download.getAction());
+                assertEquals("http://app.drillapp.example/", download.getDataString());
+                assertEquals(required.equals("1"), update.isShowing());
+                ShadowAlertDialog.reset();
+            }
+        } finally {
+            version.addProperty("ANDROID_VERSION_IS_HAVE", "0");
+        }
     }
 
     @Test
