@@ -23,10 +23,7 @@ import com.example.mentaldrillapp.R;
 import com.example.mentaldrillapp.acitvity.start_logoing.LoginActivity;
 import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
 import com.example.mentaldrillapp.web.WebActivity;
-import com.example.stubserver.ApiServer;
 import com.google.gson.JsonObject;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -134,9 +131,7 @@ public class ShellStartTest extends AppHost {
     @Test
     public void newerServerVersionOpensTheUpdateDialog() throws Exception {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "0.9";
-        Field f = ApiServer.class.getDeclaredField("app");
-        f.setAccessible(true);
-        JsonObject version = ((JsonObject) f.get(api)).getAsJsonObject("version");
+        JsonObject version = ((JsonObject) HomeJobsTest.field(api, "app")).getAsJsonObject("version");
         try {
             for (String required : new String[]{"0", "1"}) {
                 version.addProperty("ANDROID_VERSION_IS_HAVE", required);
@@ -166,9 +161,7 @@ public class ShellStartTest extends AppHost {
             assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         }
         login("13900020001");
-        java.lang.reflect.Field f = MainActivity.class.getDeclaredField("mPlayer");
-        f.setAccessible(true);
-        MediaPlayer sound = (MediaPlayer) f.get(main);
+        MediaPlayer sound = (MediaPlayer) HomeJobsTest.field(main, "mPlayer");
         int[] tabs = {R.id.main_ll_tool, R.id.main_ll_find, R.id.main_ll_account, R.id.main_ll_home};
         String[] tabPages = {"StudyArtifactFragment", "RankingWebFragment", "PersonageFragment", "HomepageFragment"};
         for (int i = 0; i < tabs.length; i++) {
