@@ -1,6 +1,8 @@
 package com.example.mentaldrillapp.daystudy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +14,49 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.mentaldrillapp.R;
 import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The pre-tests, each from its subject page's keyword to the chart page. */
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/** The pre-tests, each from its subject page's keyword to the chart page, with a failed post sent again; screens left early. */
 public class PreTestsTest extends DrillHost {
+
+    static final String GET = "GET /api/test/coursebeforetest", POST = "POST /api/test/coursebeforetest";
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** The stand-in's own state (its routes, its drill data), which it keeps to its package. */
+    static Object server(String name) throws Exception {
+        Field f = api.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(api);
+    }
+
+    /** Does the step while the server fails this request, as a broken network would; the app then says so. */
+    @SuppressWarnings("unchecked")
+    static void failing(String route, Step step) throws Exception {
+        Map<String, Object> routes = (Map<String, Object>) server("routes");
+        Object handler;
+        synchronized (api) {
+            handler = routes.remove(route);
+        }
+        try {
+            step.run();
+            assertTrue(settle(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            synchronized (api) {
+                routes.put(route, handler);
+            }
+        }
+    }
 
     Activity qian(String mobile, String page, String kw) throws Exception {
         return open(mobile, page, "file:///android_asset/keqianceshi?type=" + kw);
@@ -52,6 +90,7 @@ public class PreTestsTest extends DrillHost {
         tap(a.findViewById(R.id.ll_send));
         idle(17_000);
         ((EditText) a.findViewById(R.id.et_result)).setText("5");
+        failing(POST, () -> tap(a.findViewById(R.id.ll_send)));
         tap(a.findViewById(R.id.ll_send));
         chart(a, "yjxl", 0);
     }
@@ -67,8 +106,22 @@ public class PreTestsTest extends DrillHost {
         assertTrue(texts(a).contains("[dialog]  回答错误 | 正确答案：专注 | 放弃测试 | 继续下一题"));
         tapDialog("继续下一题");
         idle(2000);
+        failing(POST, () -> pick(list, "KMRT"));
         pick(list, "KMRT");
         chart(a, "kysm", 0);
+    }
+
+    /** Back while the word is shown: the closed screen starts no answer time and no dialog. */
+    @Test
+    public void fastScanLeftWhileShown() throws Exception {
+        Activity a = qian("13900070115", "readSubject.html", "kysm");
+        assertTrue(settle(() -> texts(a).contains("当前第1题 共2题")));
+        tap(a.findViewById(R.id.tv_go_speed));
+        tap(a.findViewById(R.id.iv_return));
+        drill.pause().stop().destroy();
+        idle(12_000);
+        assertNull(((RecyclerView) a.findViewById(R.id.rv_fast_scan)).getAdapter());
+        assertFalse(texts(a).contains("[dialog]"));
     }
 
     @Test
@@ -89,7 +142,41 @@ public class PreTestsTest extends DrillHost {
         tap(a.findViewById(R.id.ll_send));
         assertEquals("请完成题目要求后再点击提交", ShadowToast.getTextOfLatestToast());
         pick(a.findViewById(R.id.rv_wrod_topic), "一心一意", "专心致志", "聚精会神", "全神贯注", "心无旁骛", "持之以恒");
+        failing(POST, () -> tap(a.findViewById(R.id.ll_send)));
         tap(a.findViewById(R.id.ll_send));
         chart(a, "czfy", 100);
+    }
+
+    /** The questions did not come: the buttons do nothing, and the screen stays up. */
+    @Test
+    public void wordGroupTapsWithoutQuestions() throws Exception {
+        Activity[] a = new Activity[1];
+        failing(GET, () -> a[0] = qian("13900070116", "memorySubject.html", "czfy"));
+        tap(a[0].findViewById(R.id.ll_send));
+        tap(a[0].findViewById(R.id.iv_top));
+        tap(a[0].findViewById(R.id.iv_top));
+        tap(a[0].findViewById(R.id.iv_bottom));
+        assertFalse(a[0].isFinishing());
+    }
+
+    /** Right answers pressed twice as the time runs out: one step on, no verdict of the ended clock. */
+    @Test
+    public void wordGroupRightAnswerGoesOnOnce() throws Exception {
+        JsonArray ids = ((JsonObject) server("drills")).getAsJsonObject("before").getAsJsonArray("czfy");
+        ids.add("102");
+        try {
+            Activity a = qian("13900070117", "memorySubject.html", "czfy");
+            assertTrue(settle(() -> texts(a).contains("共2题，当前第1题")));
+            tap(a.findViewById(R.id.ll_send));
+            pick(a.findViewById(R.id.rv_wrod_topic), "一心一意", "专心致志", "聚精会神", "全神贯注", "心无旁骛", "持之以恒");
+            idle(28_000);
+            tap(a.findViewById(R.id.ll_send));
+            tap(a.findViewById(R.id.ll_send));
+            idle(2500);
+            assertTrue(texts(a), texts(a).contains("共2题，当前第2题"));
+            assertFalse(texts(a).contains("[dialog]"));
+        } finally {
+            ids.remove(1);
+        }
     }
 }

@@ -125,7 +125,7 @@ public class QianEyeMusiceDirllActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(QianEyeMusiceDirllActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -251,14 +251,14 @@ public class QianEyeMusiceDirllActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(QianEyeMusiceDirllActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(TIBase tiBase) {
                 // Only a code of 1 opens the follow-up dialog, but the server message is shown as
-                // a toast either way. Request errors are ignored, which leaves the user on the
-                // current screen.
+                // a toast either way. A request error leaves the user on the current screen, where
+                // the send button submits again.
                 if (tiBase.getCode() == 1) {
                     ShowDefeated();
                 }
@@ -472,7 +472,7 @@ public class QianEyeMusiceDirllActivity extends BaseActivity {
         Random random = new Random();
 
         for (int i = 0; i < count; i++) {
-            list2.add(list.get(random.nextInt(5)));
+            list2.add(list.get(random.nextInt(list.size())));
         }
 
         for (int i = 0; i < getdczfyBase.getData().getQLists().get(schedule).getQuestion_info().getCount(); i++) {

@@ -135,6 +135,7 @@ public class QianFastScanActivity extends BaseActivity implements FastScanAdapte
             @Override
             public void onError(Throwable e) {
                 Log.e("TwentyOneBase",e.toString());
+                Toast.makeText(QianFastScanActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -180,11 +181,13 @@ public class QianFastScanActivity extends BaseActivity implements FastScanAdapte
               countDownProgress.setStop();
           }
           // The question text stays on screen for show_time, then the delayed task hides it behind
-          // the prompt and shows the options. The countdown starts only after that.
+          // the prompt and shows the options. The countdown starts only after that, and not at all
+          // once the screen has closed.
           Handler handler = new Handler();
           handler.postDelayed(new Runnable() {
               @Override
               public void run() {
+                  if (isFinishing()) return;
                   tv_title.setText("请选择你刚刚看到的内容");
                   rv_fast_scan.setVisibility(View.VISIBLE);
                   // Cleared so that options from the previous question do not build up.
@@ -325,7 +328,9 @@ public class QianFastScanActivity extends BaseActivity implements FastScanAdapte
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowSucceed", "onError:" + JSON.toJSONString(e));
-
+                // The options come back, so that picking again submits again.
+                rv_fast_scan.setVisibility(View.VISIBLE);
+                Toast.makeText(QianFastScanActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -107,7 +107,7 @@ public class QianVoiceSupperzzleActivity extends BaseActivity implements VoiceSu
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(QianVoiceSupperzzleActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -338,13 +338,14 @@ public class QianVoiceSupperzzleActivity extends BaseActivity implements VoiceSu
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowPostSucceed", e.toString());
+                Toast.makeText(QianVoiceSupperzzleActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(TIBase base) {
                 Log.e("ShowPostSucceed", JSON.toJSONString(base));
-                // The follow-up dialog opens only when the server answers with code 1. Errors are
-                // only logged, and nothing further is shown.
+                // The follow-up dialog opens only when the server answers with code 1. A request
+                // error is told in a toast.
                 if (base.getCode() == 1) {
                     ShowDefeated();
                 }

@@ -132,6 +132,7 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("TwentyOneBase", e.toString());
+                Toast.makeText(QianWordGroupRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -256,6 +257,8 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
 
     @OnClick({R.id.iv_top,R.id.iv_bottom,R.id.iv_return,R.id.ll_send})
     public void MyOnClick(View view) {
+        // Until the questions have loaded there are no adapters, so only the return arrow acts.
+        if (wordGroupTopAdapter0 == null && view.getId() != R.id.iv_return) return;
         switch (view.getId()) {
             case R.id.iv_return:
                 finish();
@@ -271,6 +274,8 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
                      countPrgoress.setCountdown();
                      initviewProgress();
                  }else {
+                     // A right answer on a question before the last is waiting for the next one.
+                     if (schedule < GetczfyBase.getData().getQLists().size() - 1 && answerlist.get(schedule).getIs_true().equals("1")) break;
                      String[] str = GetczfyBase.getData().getQLists().get(schedule).getQuestion_info().getPhrases().split(",");
 
                      Log.e("wordGroupTopAdapter0", "getList:" + wordGroupTopAdapter0.getList().size());
@@ -299,13 +304,14 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
                                  ShowSucceed(true);
                              } else {
                                  Toast.makeText(this, "回答正确，两秒后进入下一题！", Toast.LENGTH_SHORT).show();
-                                 // The next question loads after 2000 ms. The countdown is reset
-                                 // only when this runs.
+                                 // The countdown stops now, so it cannot end the answered question;
+                                 // the next question loads after 2000 ms, unless the screen has closed.
+                                 countPrgoress.setCountdown();
                                  new Handler().postDelayed(new Runnable() {
                                      // 这里可以更新界面,放的是要执行的方法
                                      @Override
                                      public void run() {
-                                         countPrgoress.setCountdown();
+                                         if (isFinishing()) return;
                                          Getnettext(false);
                                      }
                                  }, 2000);// 推迟两秒
@@ -486,6 +492,7 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowSucceed", "onError:" + JSON.toJSONString(e));
+                Toast.makeText(QianWordGroupRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
