@@ -74,7 +74,7 @@ public class AnswerListAdapter extends BaseAdapter {
                 ItemV.tv_right.setVisibility(View.VISIBLE);
                 ItemV.re_item.setBackgroundResource(R.drawable.anser_z);
             } else {
-
+                ItemV.tv_left.setText(list.get(position));
                 ItemV.tv_right.setVisibility(View.GONE);
             }
         } else {

@@ -108,8 +108,8 @@ public class RankingWebFragment extends Fragment {
         settings.setUseWideViewPort(true);
         settings.setJavaScriptEnabled(true);
 
-        //允许通过file url加载的Javascript读取其他的本地文件
-        settings.setAllowFileAccessFromFileURLs(true);
+        //不允许通过file url加载的Javascript读取其他的本地文件
+        settings.setAllowFileAccessFromFileURLs(false);
 
         settings.setDisplayZoomControls(false);
         //是否显示缩放按钮
@@ -137,8 +137,8 @@ public class RankingWebFragment extends Fragment {
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
 
-        //允许通过file url加载的Javascript读取其他的本地文件
-        settings.setAllowFileAccessFromFileURLs(true);
+        //不允许通过file url加载的Javascript读取其他的本地文件
+        settings.setAllowFileAccessFromFileURLs(false);
         // 开启文件权限
         settings.setAllowFileAccess(true);
         settings.setDisplayZoomControls(false);
@@ -150,14 +150,14 @@ public class RankingWebFragment extends Fragment {
         settings.setLoadsImagesAutomatically(true);
         // 开启DOM storage API功能
         settings.setDomStorageEnabled(true);
-        //设置file协议跨域问题
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        //不允许file协议的页面跨域访问
+        settings.setAllowUniversalAccessFromFileURLs(false);
 
 
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
         settings.setJavaScriptEnabled(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setDisplayZoomControls(false);
         //是否显示缩放按钮
         settings.setBuiltInZoomControls(false);
@@ -186,11 +186,11 @@ public class RankingWebFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
         if (web_webactivity != null) {
             web_webactivity.destroy();
             web_webactivity = null;
         }
+        unbinder.unbind();
     }
 
     @Override

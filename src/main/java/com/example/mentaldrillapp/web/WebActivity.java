@@ -768,7 +768,7 @@ public class WebActivity extends TakePhotoActivity {
         WebSettings settings = web_webactivity.getSettings();
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setTextZoom(100);
 
         //告诉webView要显示图片
@@ -787,7 +787,7 @@ public class WebActivity extends TakePhotoActivity {
 
         settings.setAllowFileAccess(true); // 允许访问文件
         settings.setDomStorageEnabled(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
 
         settings.setTextZoom(100);
 
@@ -909,6 +909,9 @@ public class WebActivity extends TakePhotoActivity {
                         TextView tv_return_home = view.findViewById(R.id.tv_return_home);
                         TextView tv_study = view.findViewById(R.id.tv_study);
                         posttype = getIntent().getStringExtra("posttype");
+                        if (posttype == null) {
+                            posttype = "";
+                        }
                         if (iszhibo) {
                             linearLayout.setVisibility(View.GONE);
                             switch (posttype) {

@@ -607,7 +607,7 @@ public class WebActivity2 extends TakePhotoActivity {
         }
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
 
         webSettings.setTextZoom(100); //系统字体设置大小不影响 WebView 字体大小
         webSettings.setLoadsImagesAutomatically(true);
@@ -626,9 +626,9 @@ public class WebActivity2 extends TakePhotoActivity {
 
 
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setTextZoom(100); //系统字体设置大小不影响 WebView 字体大小
 
         webSettings.setLoadsImagesAutomatically(true);
@@ -749,6 +749,9 @@ public class WebActivity2 extends TakePhotoActivity {
                         TextView tv_return_home = view.findViewById(R.id.tv_return_home);
                         TextView tv_study = view.findViewById(R.id.tv_study);
                         posttype = getIntent().getStringExtra("posttype");
+                        if (posttype == null) {
+                            posttype = "";
+                        }
                         if (iszhibo) {//true  直播
                             ll_apply.setVisibility(View.GONE);
                             switch (posttype) {

@@ -121,6 +121,9 @@ public class XeWebActivity extends AppCompatActivity implements View.OnClickList
             }
 
 
+        } else {
+            finish();
+            return;
         }
         iv_reload = findViewById(R.id.iv_reload);
         re_title = findViewById(R.id.re_title);
@@ -174,18 +177,27 @@ public class XeWebActivity extends AppCompatActivity implements View.OnClickList
                     //页面地址变化：进入资源类型为4的内容页时加入直播间
                     case 4:
                         Log.i("sss8",xiaoEWeb.getUrl());
-                        is_live = false;
+                        if (is_live){
+                            Ac_Base ac_base = new Ac_Base();
+                            ac_base.setEvent_fun("leaveLive");
+                            ac_base.setRoom(room_id);
+                            ac_base.setJwt(SharedPrefUtil.getjwt());
+                            String msg = new Gson().toJson(ac_base);
+                            mSocket.emit("event_act", msg);
+                            is_live = false;
+                            re_title.setVisibility(View.VISIBLE);
+                        }
                         if (xiaoEWeb.getUrl().contains("https://your_app_id.h5.xiaoeknow.com/content_page/")){
                             String ss = null;
                             if (xiaoEWeb.getUrl().contains("?")){
-                                ss = xiaoEWeb.getUrl().substring(xiaoEWeb.getUrl().lastIndexOf("/") + 1,xiaoEWeb.getUrl().lastIndexOf("?"));
+                                ss = xiaoEWeb.getUrl().substring(xiaoEWeb.getUrl().lastIndexOf("/", xiaoEWeb.getUrl().indexOf("?")) + 1,xiaoEWeb.getUrl().indexOf("?"));
 
                             }else {
                                 ss = xiaoEWeb.getUrl().substring(xiaoEWeb.getUrl().lastIndexOf("/") + 1, xiaoEWeb.getUrl().length());
                             }
-                            Log.i("sss8",baseConvertStr(ss));
-                            Log.i("sss8",ss);
                             try {
+                                Log.i("sss8",baseConvertStr(ss));
+                                Log.i("sss8",ss);
                                 JSONObject jsonObject = new JSONObject(baseConvertStr(ss));
                                 if (jsonObject.getInt("resource_type") == 4) {
                                     if (!isScreenOriatationPortrait(XeWebActivity.this)){
@@ -205,7 +217,7 @@ public class XeWebActivity extends AppCompatActivity implements View.OnClickList
                                     }
 
                                 }
-                            }catch (JSONException e){
+                            }catch (JSONException | IllegalArgumentException e){
                                 e.printStackTrace();
                             }
                         }else if (xiaoEWeb.getUrl().contains("https://wx.tenpay.com")){
@@ -239,6 +251,9 @@ public class XeWebActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (xiaoEWeb == null) {
+            return;
+        }
         //生命周期优化
         xiaoEWeb.onDestroy();
 

@@ -3,10 +3,12 @@ package com.example.mentaldrillapp.shell;
 import static com.example.mentaldrillapp.shell.ShellStartTest.opened;
 import static com.example.mentaldrillapp.shell.ShellStartTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.example.mentaldrillapp.AppHost;
@@ -51,5 +53,16 @@ public class ToolsRankingTest extends AppHost {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.denglu.com/");
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The ranking page is a file page that reads its own assets and calls the API server by http: it gets no access to other files or origins. */
+    @Test
+    public void rankingPageGetsNoAccessToOtherFilesOrOrigins() throws Exception {
+        Activity main = launch();
+        login("13900030003");
+        tap(main.findViewById(R.id.main_ll_find));
+        WebSettings settings = ((WebView) main.findViewById(R.id.web_view)).getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
     }
 }

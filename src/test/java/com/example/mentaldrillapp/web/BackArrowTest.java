@@ -34,7 +34,7 @@ public class BackArrowTest extends AppHost {
         return web;
     }
 
-    private static Dialog arrow(WebActivity web) {
+    private static Dialog arrow(Activity web) {
         tap(web.findViewById(R.id.iv_return));
         return ShadowDialog.getLatestDialog();
     }
@@ -67,6 +67,25 @@ public class BackArrowTest extends AppHost {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").startsWith("file:///android_asset/feeCourses.html?jwt=ey"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(web.isFinishing());
+    }
+
+    /** On a page opened without a subject (the one-argument start) the arrow still offers its dialog, for a class and after a live class link. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void arrowWorksOnAPageOpenedWithoutASubject() {
+        for (Class<?> c : new Class<?>[]{WebActivity.class, WebActivity2.class}) {
+            Activity web = Robolectric.buildActivity((Class<Activity>) c, new Intent().putExtra("url", "file:///android_asset/animateList.html?id=1&type=1&jwt=x")).setup().get();
+            WebView wv = web.findViewById(R.id.web_webactivity);
+            shadowOf(wv).getWebChromeClient().onReceivedTitle(wv, "小课堂");
+            Dialog d = arrow(web);
+            assertEquals(View.GONE, d.findViewById(R.id.ll_apply).getVisibility());
+            d.dismiss();
+            shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "file:///android_asset/zhibo?url=https://x.example/live&courseType=0");
+            d = arrow(web);
+            assertEquals(View.VISIBLE, d.findViewById(R.id.ll_apply).getVisibility());
+            tap(d.findViewById(R.id.tv_return_home));
+            assertTrue(web.isFinishing());
+        }
     }
 
     /** Back in the page goes back one page (on viewer.html too), in WebActivity2 two; with no history left it closes. */

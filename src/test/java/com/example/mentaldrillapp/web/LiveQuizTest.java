@@ -1,11 +1,13 @@
 package com.example.mentaldrillapp.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -20,6 +22,8 @@ import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
 import com.example.stubserver.LiveRoomServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -69,5 +73,38 @@ public class LiveQuizTest extends AppHost {
         tap(xe.findViewById(R.id.iv_return));
         assertTrue(settle(() -> "已离开直播间".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.VISIBLE, xe.findViewById(R.id.re_title).getVisibility());
+    }
+
+    /** Moving from one live page to another leaves the first room; a page left for one that is no live page leaves its room too. */
+    @Test
+    public void movingOnFromALivePageLeavesItsRoom() throws Exception {
+        if (live == null) live = LiveRoomServer.start(18303, api);
+        String shop = "https://your_app_id.h5.xiaoeknow.com/";
+        XeWebActivity xe = Robolectric.buildActivity(XeWebActivity.class, new Intent().putExtra("url", shop)).setup().get();
+        WebView wv = (WebView) ((ViewGroup) xe.findViewById(R.id.web_layout)).getChildAt(0);
+        // {"resource_type":4,"resource_id":"l_1"} and {"resource_type":4,"resource_id":"l_2"}; the first with a query that holds a slash
+        visit(wv, shop + "content_page/eyJyZXNvdXJjZV90eXBlIjo0LCJyZXNvdXJjZV9pZCI6ImxfMSJ9?from=/index");
+        assertTrue(settle(() -> ShadowToast.showedToast("已进入直播间")));
+        assertFalse(ShadowToast.showedToast("已离开直播间"));
+        visit(wv, shop + "content_page/eyJyZXNvdXJjZV90eXBlIjo0LCJyZXNvdXJjZV9pZCI6ImxfMiJ9");
+        assertTrue(settle(() -> ShadowToast.showedToast("已离开直播间")));
+        ShadowToast.reset();
+        visit(wv, shop + "content_page/x");
+        assertTrue(settle(() -> ShadowToast.showedToast("已离开直播间")));
+    }
+
+    /** Opened without an address, the live screen closes. */
+    @Test
+    public void withoutAnAddressTheScreenCloses() {
+        for (Intent i : new Intent[]{new Intent(), new Intent().putExtra("url", "")}) {
+            ActivityController<XeWebActivity> c = Robolectric.buildActivity(XeWebActivity.class, i).create();
+            assertTrue(c.get().isFinishing());
+            c.destroy();
+        }
+    }
+
+    private static void visit(WebView wv, String url) {
+        shadowOf(wv).pushEntryToHistory(url);
+        shadowOf(wv).getWebViewClient().doUpdateVisitedHistory(wv, url, false);
     }
 }

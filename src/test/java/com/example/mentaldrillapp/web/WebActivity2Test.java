@@ -57,6 +57,14 @@ public class WebActivity2Test extends AppHost {
         assertEquals(android.view.View.VISIBLE, w.findViewById(R.id.ll_kong).getVisibility());
     }
 
+    /** The mind-map page reads its own assets and calls the API server by http: it gets no access to other files or origins. */
+    @Test
+    public void filePagesGetNoAccessToOtherFilesOrOrigins() throws Exception {
+        WebActivity2 w = open("mind.html?jwt=");
+        assertFalse(web(w).getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(web(w).getSettings().getAllowUniversalAccessFromFileURLs());
+    }
+
     @Test
     public void linksOpenTheirScreens() throws Exception {
         WebActivity2 w = open("twentyMind.html?type=swdt&sub_type=1&day=1&grade=1");

@@ -87,6 +87,14 @@ public class WebKeywordsTest extends AppHost {
         }
     }
 
+    /** The app's file pages read their own assets and call the API server by http: they get no access to other files or origins. */
+    @Test
+    public void filePagesGetNoAccessToOtherFilesOrOrigins() throws Exception {
+        WebActivity w = open("reader.html?jwt=", null);
+        assertFalse(web(w).getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(web(w).getSettings().getAllowUniversalAccessFromFileURLs());
+    }
+
     @Test
     public void viewerAndHelpChatShowTopBarErrorsShowEmptyView() throws Exception {
         WebActivity reader = open("reader.html?jwt=", null);
