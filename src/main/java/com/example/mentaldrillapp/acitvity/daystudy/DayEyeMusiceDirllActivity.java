@@ -104,6 +104,8 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
      */
     private List<AnswerBase> answerlist = new ArrayList<>();
     private int time_mark;
+    // True while the answer countdown runs, so onResume can start it again.
+    private boolean istiming = false;
 
     /**
      * Starts this screen. The extra keys must match the ones onCreate reads back.
@@ -197,6 +199,7 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
                     // text. An answer with spaces around it therefore counts as wrong.
                     if (!etResult.getText().toString().trim().isEmpty()) {
                         countDownProgress.setCountdown();
+                        istiming = false;
                         // The correct answer is the number of target-colour dots, which equals
                         // count from the question data.
                         if (etResult.getText().toString().equals(getdczfyBase.getData().getQuestions().getLists().getYjxl().getLists().get(schedule).getQ_info().getCount() + "")) {
@@ -254,7 +257,7 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
         maps.put("day", day);
         maps.put("question_lists", JSON.toJSONString(answerlist));
         maps.put("point", point);
-        // If the submit fails, it is only logged. No dialog appears and the screen stays as it is.
+        // If the submit fails, a toast says so. No dialog appears and the screen stays as it is.
         NetWorks.Posttwentyonetest2(maps, new Observer<PostTwentyOneBase>() {
             @Override
             public void onCompleted() {
@@ -263,6 +266,7 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowSucceed", "onError:" + JSON.toJSONString(e));
+                Toast.makeText(DayEyeMusiceDirllActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -500,9 +504,11 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
     private void initviewProgress() {
         // second is in seconds and the view expects milliseconds. For example, 15 becomes 15000.
         countDownProgress.setCountdownTime(time_mark * 1000);
+        istiming = true;
         countDownProgress.startCountDownTime(new CountDownProgress.OnCountdownFinishListener() {
             @Override
             public void countdownFinished() {
+                istiming = false;
                 ShowDefeated();
                 Log.e("initviewProgress", "time:" + time_mark);
             }
@@ -590,7 +596,7 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
         Random random = new Random();
         for (int i = 0; i < wrongCount; i++) {
             //随机颜色，后面shuffle打乱位置
-            list2.add(list.get(random.nextInt(5)));
+            list2.add(list.get(random.nextInt(list.size())));
         }
         // Exactly count dots get the target colour. This is the number MyOnClick compares with the
         // typed answer.
@@ -792,8 +798,18 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
         return list;
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back in the foreground while answering: the countdown that onPause stopped starts again.
+        if (istiming) {
+            initviewProgress();
+        }
+    }
+
     /**
-     * Stops the countdown so it cannot fire ShowDefeated while the screen is hidden.
+     * Stops the countdown so it cannot fire ShowDefeated while the screen is hidden. onResume
+     * starts it again.
      */
     @Override
     protected void onPause() {

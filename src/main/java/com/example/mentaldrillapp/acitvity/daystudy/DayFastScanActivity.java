@@ -90,6 +90,8 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
     private String day = "";
     private String grade = "";
     private String subType = "";
+    // True while the countdown for the shown options runs, so onResume can start it again.
+    private boolean istiming = false;
 
 
     public static void actionStart(Context context, String subType, String type, String day, String grade) {
@@ -177,9 +179,10 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
             tvGoSpeed.setVisibility(View.GONE);
             tv_title.setText("题目" + getdczfyBase.getData().getQuestions().getLists().getKysm().getLists().get(schedule).getText());
             // The Handler is created on the main thread, so the runnable updates views on that
-            // thread. Nothing cancels the runnable, so it still runs if the screen is closing.
+            // thread. A screen that is closing by then gets no countdown and no options.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (isFinishing()) return;
                     initviewProgress();
                     tv_title.setText("请选择你刚刚看到的内容");
                     rv_fast_scan.setVisibility(View.VISIBLE);
@@ -205,10 +208,12 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
 
         // Converts seconds to milliseconds: a second value of 8 gives 8000.
         countDownProgress.setCountdownTime(time * 1000);
+        istiming = true;
         countDownProgress.startCountDownTime(new CountDownProgress.OnCountdownFinishListener() {
             @Override
             public void countdownFinished() {
                 // Running out of time counts as a failure, and nothing is submitted.
+                istiming = false;
                 ShowDefeated();
             }
         });
@@ -253,6 +258,7 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
     public void OnItemClickListener(String uuid, int position) {
 
         countDownProgress.setCountdown();
+        istiming = false;
         // On the last question the answers are submitted whether the pick is right or wrong. On
         // earlier questions they are submitted only on a wrong pick.
         if (schedule == getdczfyBase.getData().getQuestions().getLists().getKysm().getLists().size() - 1) {
@@ -309,6 +315,7 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowSucceed", "onError:" + JSON.toJSONString(e));
+                Toast.makeText(DayFastScanActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -467,10 +474,20 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Back in the foreground with options shown: the countdown that onPause stopped starts
+        // again.
+        if (istiming) {
+            initviewProgress();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Stops the countdown when the screen leaves the foreground, so it cannot open the failure
-        // dialog in the background. Nothing here restarts it on resume.
+        // dialog in the background. onResume starts it again.
         if (countDownProgress != null) {
             countDownProgress.setStop();
         }

@@ -66,6 +66,8 @@ public class DayGestureActivity extends BaseActivity {
     TextView tvTitle;
     private int TIMES = 2;
     private boolean ifcomplete =false;
+    // True once the countdown ran out, until a retry starts a new one.
+    private boolean iftimeout =false;
     private int getheight = 0;
     private int getwidth = 0;
     private double nLenEnd;
@@ -147,6 +149,7 @@ public class DayGestureActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("TwentyOneBase", e.toString());
+                Toast.makeText(DayGestureActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -380,10 +383,12 @@ public class DayGestureActivity extends BaseActivity {
     private void initviewProgress() {
         // time is in seconds from the question data. For example, 30 becomes a 30000 ms countdown.
         countPrgoress.setCountdownTime(time * 1000);
+        iftimeout = false;
         countPrgoress.startCountDownTime(new CountDownProgress.OnCountdownFinishListener() {
             @Override
             public void countdownFinished() {
                 //时间到
+                iftimeout = true;
 
                 ShowDefeated();
 
@@ -434,6 +439,17 @@ public class DayGestureActivity extends BaseActivity {
                 })
                 .show();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back in the foreground while a drawing is still open: the countdown and the background
+        // music that onPause stopped start again.
+        if (ll_ges_view.getChildCount() > 0 && !ifcomplete && !iftimeout) {
+            initviewProgress();
+            mAudioPlayer.playLoop("背景长音乐.mp3");
+        }
     }
 
     @Override

@@ -63,8 +63,8 @@ public class DayMindfulnessTrainingActivity extends BaseActivity {
     private String time;
     private String type;
     /**
-     * Set once the user abandons. After that, onPause only stops the countdown instead of
-     * prompting for a reason.
+     * Set once the user abandons or the session ends. After that, onPause only stops the
+     * countdown instead of prompting for a reason.
      */
     private boolean is_fangqi = false;
     private String day = "", grade = "";
@@ -134,13 +134,17 @@ public class DayMindfulnessTrainingActivity extends BaseActivity {
 
         // Converts seconds to milliseconds with one tick per second, e.g. "300" gives 300 000 ms
         // and 300 ticks. The arithmetic is int, so values above 2 147 483 seconds overflow before
-        // widening.
+        // widening. A countdown still running from an earlier call is cancelled first.
+        if (timer != null) {
+            timer.toStop();
+        }
         timer = new MyCountDownTimer(Integer.parseInt(time) * 1000, 1000);
 
         timer.setOnCountDownTimen(new MyCountDownTimer.OnCountDownTimerListener() {
             @Override
             public void onFinish() {
-
+                // The session is over, so leaving the screen now asks for no reason.
+                is_fangqi = true;
                 Toast.makeText(DayMindfulnessTrainingActivity.this, "结束", Toast.LENGTH_SHORT).show();
                 Log.e("ShowSucceed", "结束");
 

@@ -155,8 +155,8 @@ public class DaySpeedReadActivity extends BaseActivity {
         subType = getIntent().getStringExtra("subType");
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Only a response with code 1 fills czfyBases, and tv_go_speed dereferences it. Tapping
-        // before a successful load hits a null.
+        // Only a response with code 1 fills czfyBases, and tv_go_speed dereferences it. Taps made
+        // before a successful load are ignored.
         NetWorks.GetTwentyOneGXYDBase2(type, day, grade, "sdxl", new Observer<TwentyOneGXYDBase>() {
             @Override
             public void onCompleted() {
@@ -252,6 +252,7 @@ public class DaySpeedReadActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_go_speed:
+                if (czfyBases == null) return;
                 scrView.setVisibility(View.VISIBLE);
 
                 mHandler.postDelayed(imageRunnable, 1000);
@@ -275,7 +276,10 @@ public class DaySpeedReadActivity extends BaseActivity {
                 Log.e("time", "time:" + (istime == 0 ? 1 : istime));
                 Log.e("time", "Second:" + czfyBases.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time());
                 // Runs for limit_time seconds. Each tick adds istime to time_ji and reveals the
-                // next speed characters.
+                // next speed characters. A timer from an earlier tap is cancelled first.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(czfyBases.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time() * 1000, istime) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -285,7 +289,12 @@ public class DaySpeedReadActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
-
+                        // Time is up: unless a tick already reached the end and submitted, the
+                        // reading ends here, as on the tick after the last chunk.
+                        if (tvText.getText().length() + speed > tesfsds) {
+                            tesfsds = tvText.getText().length() + speed;
+                            showPreview();
+                        }
                     }
                 }.start();
 
@@ -362,7 +371,9 @@ public class DaySpeedReadActivity extends BaseActivity {
 
         } else {
             // Cancelling matters because later ticks would land here again, with tesfsds still
-            // past the end, and post the result more than once.
+            // past the end, and post the result more than once. Moving tesfsds past the last
+            // chunk tells onFinish that the result is being posted.
+            tesfsds = tvText.getText().length() + speed;
             mHandler.removeCallbacks(imageRunnable);
             countDownTimer.onFinish();
             countDownTimer.cancel();

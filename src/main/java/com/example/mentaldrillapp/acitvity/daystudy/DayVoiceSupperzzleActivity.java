@@ -341,7 +341,7 @@ public class DayVoiceSupperzzleActivity extends BaseActivity implements VoiceSup
 
     private void sendpost(boolean istrue) {
         AnswerBase answerBase = new AnswerBase();
-        answerBase.setIs_true("1");
+        answerBase.setIs_true(istrue ? "1" : "0");
         // The question id and title reported come from index 0 of the list, matching the entry
         // that initmanager reads while schedule is 0.
         answerBase.setQ_id("" + myczfyBase.getData().getQuestions().getLists().getSyddp().getLists().get(0).getQ_id());

@@ -274,11 +274,14 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
     List<String>list_yuans;
     /**
      * 1 is the memorise phase, where taps are ignored and the button starts answering. 2 is the
-     * answering phase, where the button submits.
+     * answering phase, where the button submits. 0 is an answer already submitted or timed out,
+     * where the button does nothing until the next question, a retry or a failed post.
      */
     private int bt_type=1;
     @OnClick({R.id.iv_top, R.id.iv_bottom, R.id.ll_send, R.id.iv_return})
     public void MyOnClick(View view) {
+        // Until the questions have loaded there are no lists to scroll or fill.
+        if (wordGroupTopAdapter1 == null && view.getId() != R.id.iv_return) return;
         switch (view.getId()) {
             case R.id.iv_top:
                 if (is_up){
@@ -316,7 +319,7 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
                     wordGroupTopAdapter1.notifyDataSetChanged();
                     countPrgoress.setCountdown();
                     initviewProgress();
-                }else {
+                }else if (bt_type==2) {
                     // The correct order is read again from the phrases string, not from listtype1,
                     // because listtype1 was shuffled when answering began.
                     String[] ss = GetczfyBase.getData().getQuestions().getLists().getCzfx().getLists().get(schedule).getQ_info().getPhrases().split(",");
@@ -336,6 +339,7 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
                         }
                         // Is_true is a string flag, "1" or "0". ShowSucceed only tests for "0".
                         answerlist.get(schedule).setIs_true(istrue?"1":"0");
+                        bt_type=0;
                         if (!istrue){
                             countPrgoress.setCountdown();
                             ShowSucceed(false);
@@ -452,6 +456,7 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
                     // The answering phase gets the same number of seconds as the memorise phase.
                     initviewProgress();
                 }else {
+                    bt_type=0;
                     ShowDefeated();
                     countPrgoress.setStop();
                 }
@@ -459,6 +464,14 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back in the foreground during a phase: the countdown that onPause reset starts again.
+        if (wordGroupTopAdapter1 != null && bt_type != 0) {
+            initviewProgress();
+        }
+    }
 
     @Override
     protected void onPause() {
@@ -503,6 +516,8 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowSucceed", "onError:" + JSON.toJSONString(e));
+                Toast.makeText(DayWordGroupRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                bt_type=2;
             }
 
             @Override

@@ -290,7 +290,9 @@ public class DayWordPoetryRecoverActivity extends BaseActivity {
 
     /**
      * 1 is the viewing phase: pieces in order, taps ignored, and the button starts answering. 2 is
-     * the answering phase: pieces can move, and the button submits.
+     * the answering phase: pieces can move, and the button submits. 0 is an answer already
+     * submitted or timed out: the button does nothing until the next question, a retry or a
+     * failed post.
      */
     private int bt_type = 1;
     /**
@@ -302,6 +304,8 @@ public class DayWordPoetryRecoverActivity extends BaseActivity {
 
     @OnClick({R.id.ll_send, R.id.iv_return, R.id.iv_top, R.id.iv_bottom})
     public void MyOnClick(View v) {
+        // Until the questions have loaded there are no lists to scroll or fill.
+        if (wordGroupTopAdapter1 == null && v.getId() != R.id.iv_return) return;
         switch (v.getId()) {
             case R.id.iv_bottom:
                 if (is_up2) {
@@ -342,6 +346,9 @@ public class DayWordPoetryRecoverActivity extends BaseActivity {
                     initviewProgress();
                     return;
                 }
+                if (bt_type == 0) {
+                    return;
+                }
                 // The expected answer is rebuilt from the same poetry string in the same way as on
                 // load, so it lines up piece for piece with what was placed.
                 String lun_yuan_submit = GetczfyBase.getData().getQuestions().getLists().getGsfx().getLists().get(schedule).getQ_info().getPoetry();
@@ -365,6 +372,7 @@ public class DayWordPoetryRecoverActivity extends BaseActivity {
                     // The flag is stored before moving on, because the score in ShowSucceed is
                     // computed only from these flags.
                     questionlist.get(schedule).setIs_true("" + (is_true ? "1" : "0"));
+                    bt_type = 0;
                     if (is_true) {
                         Toast.makeText(this, "回答正确，两秒后进入下一题！", Toast.LENGTH_SHORT).show();
                         // After 2 s the countdown is reset and the next question loads. On the
@@ -484,6 +492,7 @@ public class DayWordPoetryRecoverActivity extends BaseActivity {
                     wordGroupTopAdapter1.notifyDataSetChanged();
                     initviewProgress();
                 } else {
+                    bt_type = 0;
                     ShowDefeated(false);
                     countPrgoress.setStop();
                 }
@@ -516,8 +525,8 @@ public class DayWordPoetryRecoverActivity extends BaseActivity {
         parameter.put("question_lists", JSON.toJSONString(questionlist));
         parameter.put("point", score);
         // Results are posted both for a completed run and for a wrong answer. A dialog appears
-        // only when the server replies with code 1. On an error or another code there is only a
-        // log line and the screen stays as it is.
+        // only when the server replies with code 1. Another code leaves the screen as it is; an
+        // error toasts and lets the answer be submitted again.
         NetWorks.Posttwentyonetest2(parameter, new Observer<PostTwentyOneBase>() {
             @Override
             public void onCompleted() {
@@ -527,6 +536,8 @@ public class DayWordPoetryRecoverActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowSucceed","onError:"+JSON.toJSONString(e));
+                Toast.makeText(DayWordPoetryRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                bt_type = 2;
             }
 
             @Override
@@ -664,6 +675,15 @@ public class DayWordPoetryRecoverActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back in the foreground during a phase: the countdown that onPause reset starts again.
+        if (wordGroupTopAdapter1 != null && bt_type != 0) {
+            initviewProgress();
+        }
     }
 
     @Override
