@@ -13,7 +13,8 @@ import android.view.View;
 
 /**
  * The drills' countdown ring: the arc shrinks and the remaining seconds show in the middle. Only a
- * countdown that runs out calls its listener; setCountdown, setStop and a new start end it silently.
+ * countdown that runs out calls its listener; setCountdown, setStop and a new start end it silently;
+ * resume goes on with a countdown that setStop ended.
  */
 public class CountDownProgress extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -24,6 +25,7 @@ public class CountDownProgress extends View {
     private long remaining;
     private boolean running;
     private OnCountdownFinishListener listener;
+    private OnCountdownFinishListener stopped;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -69,13 +71,29 @@ public class CountDownProgress extends View {
 
     /** Ends the countdown where it stands. */
     public void setStop() {
+        OnCountdownFinishListener l = running ? listener : stopped;
         halt(running ? Math.max(0, endTime - SystemClock.uptimeMillis()) : remaining);
+        stopped = l;
+    }
+
+    /** Goes on from where setStop ended the countdown; true if there was one to go on with. */
+    public boolean resume() {
+        if (stopped == null) {
+            return false;
+        }
+        listener = stopped;
+        stopped = null;
+        running = true;
+        endTime = SystemClock.uptimeMillis() + remaining;
+        handler.post(tick);
+        return true;
     }
 
     private void halt(long show) {
         handler.removeCallbacks(tick);
         running = false;
         listener = null;
+        stopped = null;
         remaining = show;
         invalidate();
     }

@@ -19,8 +19,8 @@ public class EyeDrillView extends View {
 	private String pointColor;
 	private static final String TAG = "GestureView";
 	/**
-	 * This is static, so it is shared by every instance. The one-argument constructor and the end
-	 * of any run change it for all of them.
+	 * This is static, so it is shared by every instance. The one-argument constructor, the start
+	 * and the end of any run change it for all of them.
 	 */
 	private static int POINT_RADIUS = 50;
 	private float x;
@@ -81,6 +81,8 @@ public class EyeDrillView extends View {
 	}
 
 	public void Start(){
+		// The end of an earlier run set the radius to 0 to hide its last dot.
+		POINT_RADIUS = 55;
 		// One extra step after the last point hides the dot and calls onError. For example, 4
 		// points at 500 ms show at 0, 500, 1000 and 1500, and the run ends at 2000. The listener
 		// must be set by then.

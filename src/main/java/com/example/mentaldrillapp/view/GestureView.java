@@ -42,6 +42,7 @@ public class GestureView extends View {
 	private Context context;
 	private boolean isselsel=false;
 	private boolean movehand=false;
+	private boolean finished=false;
 	private float startX;
 	private float startY;
 	private float endX;
@@ -217,7 +218,7 @@ public class GestureView extends View {
 
 
 	/**
-	 * 判断点是否在点击范围内，返回命中点的序号，未命中返回0
+	 * 判断点是否在点击范围内，返回命中点的序号，未命中返回-1
 	 */
 	private int getSelectPoint(float event_x, float event_y) {
 		for (Map.Entry<Integer, double[]> entry : pointMap.entrySet()) {
@@ -236,7 +237,7 @@ public class GestureView extends View {
 				return entry.getKey();
 			}
 		}
-		return 0;
+		return -1;
 	}
 
 	private Canvas canvas;
@@ -284,9 +285,10 @@ public class GestureView extends View {
 			for (int i = 0; i < selectList.size() - 1; i++) {
 				Log.i("ssss",i+"==="+baseLists.size());
 				// Segment i == size - 2 is the last one, drawn once all points are joined. For
-				// example, with 5 points this is segment 3. onError then fires on every redraw.
-				if (i==baseLists.size()-2){
+				// example, with 5 points this is segment 3. onError then fires once.
+				if (i==baseLists.size()-2 && !finished){
 					Log.i("ssss","===进入");
+					finished=true;
 					if (listener != null) {
 						listener.onError();
 					}

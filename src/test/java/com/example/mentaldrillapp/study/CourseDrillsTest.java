@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
@@ -24,12 +25,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.mentaldrillapp.R;
 import com.example.mentaldrillapp.adapter.VoiceSupperzzleAdapter;
 import com.example.mentaldrillapp.base.VoiceBase;
+import com.example.mentaldrillapp.util.AudioPlayer;
+import com.example.stubserver.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The course drills, each started from a subject page's keyword and played through against the API server stand-in. */
 public class CourseDrillsTest extends StudyHost {
@@ -58,6 +64,35 @@ public class CourseDrillsTest extends StudyHost {
         g.getLocationInWindow(at);
         float s = Math.round(a.getResources().getDisplayMetrics().widthPixels * 100f / 385) / 100f;
         a.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x * s, at[1] + y * s, 0));
+    }
+
+    /** Takes a path out of the API server stand-in, so that requests to it fail; gives back what to put back. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> unroute(String... paths) throws Exception {
+        Field f = ApiServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        Map<String, Object> routes = (Map<String, Object>) f.get(api), taken = new HashMap<>();
+        synchronized (api) {
+            for (String p : paths) {
+                taken.put(p, routes.remove(p));
+            }
+        }
+        return taken;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void reroute(Map<String, Object> taken) throws Exception {
+        Field f = ApiServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        synchronized (api) {
+            ((Map<String, Object>) f.get(api)).putAll(taken);
+        }
+    }
+
+    /** The failed request's toast has shown. */
+    private static void failed() {
+        assertTrue(settle(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
     }
 
     /** Where the coloured part of the text ends. */
@@ -125,6 +160,7 @@ public class CourseDrillsTest extends StudyHost {
         for (int[] t : touches) {
             touch(a, t[0], t[1], t[2]);
         }
+        tap(a.findViewById(R.id.ll_send));
         wallet(a, "奖励20金币!", 20);
         assertEquals(dialogs(a), 1, dialogs(a).split("恭喜您闯关成功啦").length - 1);
     }
@@ -185,6 +221,9 @@ public class CourseDrillsTest extends StudyHost {
             end = Math.max(end, ((Spanned) text.getText()).getSpanEnd(span));
         }
         assertEquals(10, end);
+        tap(a.findViewById(R.id.tv_go_speed));
+        idle(900);
+        assertEquals(15, colouredTo(text));
         idle(9000);
         assertEquals("阅读完成", ShadowToast.getTextOfLatestToast());
     }
@@ -291,5 +330,148 @@ public class CourseDrillsTest extends StudyHost {
             idle(w == words[0] ? 30_000 : 40_000);
             assertTrue(dialogs(w).contains("时间已到 挑战失败"));
         }
+    }
+
+    @Test
+    public void failedResultPostsSayWhyAndLeaveAWayOn() throws Exception {
+        login("13900060012");
+        Map<String, Object> taken = unroute("POST /api/test/courseaftertest", "POST /api/habit/finish");
+        try {
+            drill("concentrateSubject.html", "zzl", "chuangguan?type=zzlxlq&sub_type=1&day=60&course_rating=img.png");
+            idle(61_000);
+            failed();
+            page("focusDrill.html", null, "zhuanzuli?type=focus&time=60&id=1&img=img.png");
+            ActivityController<Activity> c = screen();
+            idle(61_000);
+            failed();
+            c.pause();
+            idle(2000);
+            assertEquals("", dialogs(c.get()));
+            Activity f = drill("memorySubject.html", "gxjy", "chuangguan?type=kysm&sub_type=5");
+            assertTrue(settle(() -> {
+                tap(f.findViewById(R.id.tv_go_speed));
+                return texts(f).contains("题目8362");
+            }));
+            idle(1600);
+            pick((RecyclerView) f.findViewById(R.id.rv_fast_scan), "8326");
+            failed();
+            Activity e = drill("memorySubject.html", "gxjy", "chuangguan?type=yjxl&sub_type=4");
+            assertTrue(settle(() -> texts(e).contains("当前第1题")));
+            eyeAnswer(e, null, "9");
+            failed();
+        } finally {
+            reroute(taken);
+        }
+        Activity w = drill("memorySubject.html", "gxjy", "chuangguan?type=gsfy&sub_type=2");
+        assertTrue(settle(() -> texts(w).contains("当前第1题")));
+        tap(w.findViewById(R.id.ll_send));
+        pick((RecyclerView) w.findViewById(R.id.rv_wrod_topic), "床前明月光", "疑是地上霜", "举头望明月", "低头思故乡");
+        taken = unroute("POST /api/test/courseaftertest");
+        tap(w.findViewById(R.id.ll_send));
+        idle(2000);
+        failed();
+        reroute(taken);
+        tap(w.findViewById(R.id.ll_send));
+        idle(2000);
+        wallet(w, "奖励20金币!", 20);
+    }
+
+    @Test
+    public void wordDrillsTakeADoubleTapOnARightAnswerOnce() throws Exception {
+        login("13900060013");
+        Activity g = drill("memorySubject.html", "gxjy", "chuangguan?type=czfy&sub_type=1");
+        assertTrue(settle(() -> texts(g).contains("共2题，当前第1题")));
+        tap(g.findViewById(R.id.ll_send));
+        pick((RecyclerView) g.findViewById(R.id.rv_wrod_topic), "春暖花开", "鸟语花香", "风和日丽", "万紫千红", "百花齐放", "生机勃勃");
+        int posts = api.records.size();
+        tap(g.findViewById(R.id.ll_send));
+        tap(g.findViewById(R.id.ll_send));
+        idle(2000);
+        assertFalse(settle(() -> api.records.size() > posts));
+        assertTrue(texts(g).contains("共2题，当前第2题"));
+        Activity p = drill("memorySubject.html", "gxjy", "chuangguan?type=gsfy&sub_type=2");
+        assertTrue(settle(() -> texts(p).contains("当前第1题")));
+        tap(p.findViewById(R.id.ll_send));
+        pick((RecyclerView) p.findViewById(R.id.rv_wrod_topic), "床前明月光", "疑是地上霜", "举头望明月", "低头思故乡");
+        tap(p.findViewById(R.id.ll_send));
+        tap(p.findViewById(R.id.ll_send));
+        idle(2000);
+        wallet(p, "奖励20金币!", 20);
+        assertEquals(dialogs(p), 1, dialogs(p).split("恭喜您闯关成功啦").length - 1);
+    }
+
+    @Test
+    public void wordDrillsWithoutQuestionsSayWhyAndTakeTaps() throws Exception {
+        login("13900060014");
+        Map<String, Object> taken = unroute("GET /api/test/courseaftertest");
+        try {
+            for (String type : new String[]{"czfy&sub_type=1", "gsfy&sub_type=2"}) {
+                Activity w = drill("memorySubject.html", "gxjy", "chuangguan?type=" + type);
+                failed();
+                tap(w.findViewById(R.id.ll_send));
+                tap(w.findViewById(R.id.iv_top));
+                tap(w.findViewById(R.id.iv_bottom));
+                tap(w.findViewById(R.id.iv_return));
+                assertTrue(w.isFinishing());
+            }
+        } finally {
+            reroute(taken);
+        }
+    }
+
+    @Test
+    public void fastScanLeftMidwayOpensNoDialogLater() throws Exception {
+        login("13900060015");
+        for (long shown : new long[]{0, 1600}) {
+            page("memorySubject.html", "gxjy", "chuangguan?type=kysm&sub_type=5");
+            ActivityController<Activity> c = screen();
+            Activity a = c.get();
+            assertTrue(settle(() -> {
+                tap(a.findViewById(R.id.tv_go_speed));
+                return texts(a).contains("题目8362");
+            }));
+            idle(shown);
+            tap(a.findViewById(R.id.iv_return));
+            c.pause().stop().destroy();
+            idle(15_000);
+            assertEquals("", dialogs(a));
+        }
+    }
+
+    @Test
+    public void drillClocksGoOnWhenTheScreenComesBack() throws Exception {
+        login("13900060016");
+        for (String type : new String[]{"czfy&sub_type=1", "gsfy&sub_type=2"}) {
+            page("memorySubject.html", "gxjy", "chuangguan?type=" + type);
+            ActivityController<Activity> c = screen();
+            Activity w = c.get();
+            assertTrue(settle(() -> texts(w).contains("当前第1题")));
+            tap(w.findViewById(R.id.ll_send));
+            c.pause();
+            idle(5000);
+            c.resume();
+            idle(41_000);
+            assertTrue(dialogs(w).contains("时间已到 挑战失败"));
+        }
+        page("memorySubject.html", "gxjy", "chuangguan?type=ldcx&sub_type=3");
+        ActivityController<Activity> c = screen();
+        Activity g = c.get();
+        assertTrue(settle(() -> ((ViewGroup) g.findViewById(R.id.ll_ges_view)).getChildCount() > 0));
+        c.pause();
+        c.resume();
+        Field player = AudioPlayer.class.getDeclaredField("player");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(AudioPlayer.getInstance(g))).isPlaying());
+        idle(46_000);
+        assertTrue(dialogs(g).contains("时间已到 挑战失败"));
+        page("memorySubject.html", "gxjy", "chuangguan?type=yjxl&sub_type=4");
+        ActivityController<Activity> e = screen();
+        assertTrue(settle(() -> texts(e.get()).contains("当前第1题")));
+        tap(e.get().findViewById(R.id.ll_send));
+        idle(11_000);
+        e.pause();
+        e.resume();
+        idle(16_000);
+        assertTrue(dialogs(e.get()).contains("时间已到 挑战失败"));
     }
 }

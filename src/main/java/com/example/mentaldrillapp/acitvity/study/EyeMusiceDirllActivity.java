@@ -131,7 +131,7 @@ public class EyeMusiceDirllActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(EyeMusiceDirllActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -233,7 +233,7 @@ public class EyeMusiceDirllActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(EyeMusiceDirllActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -627,6 +627,14 @@ public class EyeMusiceDirllActivity extends BaseActivity {
         istime = false;
         countDownProgress.setStop();
         mAudioPlayer.stop();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        //回来后继续倒计时，超时重新判定失败
+        istime = true;
+        countDownProgress.resume();
     }
 
     @Override

@@ -104,8 +104,8 @@ public class FastScanActivity extends BaseActivity implements FastScanAdapter.My
                 finish();
             }
         });
-        // Errors and non-1 codes are not reported, so getdczfyBase stays null and the start button
-        // stays inert.
+        // Non-1 codes are not reported and an error only shows a toast, so getdczfyBase stays null
+        // and the start button stays inert.
         NetWorks.Courseaftertest(type, id, new Observer<CZFYBase>() {
             @Override
             public void onCompleted() {
@@ -114,7 +114,7 @@ public class FastScanActivity extends BaseActivity implements FastScanAdapter.My
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(FastScanActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -147,10 +147,14 @@ public class FastScanActivity extends BaseActivity implements FastScanAdapter.My
             tvGoSpeed.setVisibility(View.GONE);
             tv_title.setText("题目"+getdczfyBase.getData().getQLists().get(schedule).getQuestion_info().getText());
             // The question text stays on screen for gotime ms, then is swapped for the option
-            // list. schedule is read when the runnable fires, not when it is posted.
+            // list. schedule is read when the runnable fires, not when it is posted. Nothing is
+            // shown once the screen has been left.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     tv_title.setText("请选择你刚刚看到的内容");
                     initviewProgress();
                     rv_fast_scan.setVisibility(View.VISIBLE);
@@ -283,7 +287,7 @@ public class FastScanActivity extends BaseActivity implements FastScanAdapter.My
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(FastScanActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -462,5 +466,12 @@ public class FastScanActivity extends BaseActivity implements FastScanAdapter.My
                     }
                 })
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown left running would open its timeout dialog on the closed screen.
+        countDownProgress.setCountdown();
     }
 }

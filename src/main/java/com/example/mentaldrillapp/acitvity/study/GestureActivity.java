@@ -139,7 +139,7 @@ public class GestureActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(GestureActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -213,7 +213,7 @@ public class GestureActivity extends BaseActivity {
             }
 
             // This callback marks the puzzle as done. It stops the countdown and submits at once,
-            // so the send button is only a second way to submit.
+            // so the send button only submits again after a failed post.
             @Override
             public void onError() {
                 if (ifcomplete) return;
@@ -231,9 +231,12 @@ public class GestureActivity extends BaseActivity {
     /**
      * Needs getldcxBase to be set. That holds because the completion flag can only change inside a
      * view built after the question loaded. The answer is posted as correct with a fixed point
-     * value of 100.
+     * value of 100, once: answerlist is emptied again only when the post fails.
      */
     private void ShowSucceed() {
+        if (!answerlist.isEmpty()) {
+            return;
+        }
         AnswerBase answerBase = new AnswerBase();
         answerBase.setIs_true("1");
         answerBase.setQ_id("" + getldcxBase.getData().getQLists().get(0).getQ_id());
@@ -252,6 +255,9 @@ public class GestureActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(GestureActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                // The send button posts the answer again.
+                answerlist.clear();
             }
 
             @Override
@@ -364,6 +370,15 @@ public class GestureActivity extends BaseActivity {
         }
         if (mAudioPlayer != null) {
             mAudioPlayer.stop();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A countdown stopped by onPause goes on, with the background music.
+        if (countPrgoress.resume()) {
+            mAudioPlayer.playLoop("背景长音乐.mp3");
         }
     }
 

@@ -116,8 +116,10 @@ public class MindfulnessTrainingActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 Toast.makeText(MindfulnessTrainingActivity.this, "结束", Toast.LENGTH_SHORT).show();
+                // The session is over, so leaving now asks no reason and restarts no countdown.
+                is_fangqi = true;
                 // Only a response with code 1 opens the success dialog; any other code or a
-                // network error leaves the screen without a result dialog.
+                // network error shows a toast, and the abandon button leads out.
                 if (type==0){
                     Map<String,String> map=new HashMap<>();
                     map.put("type","zzl");
@@ -135,7 +137,7 @@ public class MindfulnessTrainingActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
 
-
+                            Toast.makeText(MindfulnessTrainingActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -146,6 +148,8 @@ public class MindfulnessTrainingActivity extends BaseActivity {
                                 ShowDialog(true, base.getData().getCoin());
 
 
+                            } else {
+                                Toast.makeText(MindfulnessTrainingActivity.this, base.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -162,7 +166,8 @@ public class MindfulnessTrainingActivity extends BaseActivity {
                         public void onError(Throwable e) {
 
 
-                            Log.i("sss", e.getMessage());
+                            Log.i("sss", e.toString());
+                            Toast.makeText(MindfulnessTrainingActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -230,8 +235,8 @@ public class MindfulnessTrainingActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // is_fangqi is set just before finishing through a dialog, so that exit does not ask for a
-        // reason or start reminders.
+        // is_fangqi is set when the countdown ends and just before finishing through a dialog, so
+        // that exit does not ask for a reason or start reminders.
         if (!is_fangqi) {
             // Shows the reason dialog, freezes the countdown, and turns on reminders while the
             // user is away.

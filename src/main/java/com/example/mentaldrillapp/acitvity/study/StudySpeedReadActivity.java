@@ -149,7 +149,7 @@ public class StudySpeedReadActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(StudySpeedReadActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -303,7 +303,11 @@ public class StudySpeedReadActivity extends BaseActivity {
             case R.id.tv_go_speed:
                 scrView.setVisibility(View.VISIBLE);
                 // Runs for twice the computed duration and ticks every jiange ms. Each tick adds
-                // jiange to time_ji before revealing the next chunk.
+                // jiange to time_ji before revealing the next chunk. A second tap replaces the
+                // running timer.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(shichang * 2, jiange) {
                     @Override
                     public void onTick(long l) {

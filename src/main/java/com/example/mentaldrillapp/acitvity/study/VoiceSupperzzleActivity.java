@@ -96,7 +96,7 @@ public class VoiceSupperzzleActivity extends BaseActivity implements
         type = getIntent().getStringExtra("type");
 
         // The board is built only when the response code is 1. On any other code, or on error, no
-        // grid is set up and no countdown starts.
+        // grid is set up and no countdown starts; an error shows a toast.
         NetWorks.Courseaftertest(type, couse_id, new Observer<CZFYBase>() {
             @Override
             public void onCompleted() {
@@ -105,7 +105,7 @@ public class VoiceSupperzzleActivity extends BaseActivity implements
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(VoiceSupperzzleActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -366,6 +366,7 @@ public class VoiceSupperzzleActivity extends BaseActivity implements
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowPostSucceed", e.toString());
+                Toast.makeText(VoiceSupperzzleActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -439,8 +440,15 @@ public class VoiceSupperzzleActivity extends BaseActivity implements
         }
 
         if (countDownProgress != null) {
-            countDownProgress.setCountdown();
+            countDownProgress.setStop();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The countdown that onPause stopped goes on from where it stood.
+        countDownProgress.resume();
     }
 
     public void PayMp3(String url) {

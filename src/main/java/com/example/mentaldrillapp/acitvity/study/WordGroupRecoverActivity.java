@@ -118,7 +118,7 @@ public class WordGroupRecoverActivity extends BaseActivity {
 
     /**
      * Loads the questions for this type and course. Any code other than 1, or an error, leaves the
-     * screen without questions.
+     * screen without questions; an error shows a toast.
      */
     private void getdata() {
 
@@ -130,7 +130,7 @@ public class WordGroupRecoverActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(WordGroupRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -255,6 +255,10 @@ public class WordGroupRecoverActivity extends BaseActivity {
 
     @OnClick({R.id.iv_bottom, R.id.iv_top, R.id.ll_send, R.id.iv_return})
     public void MyOnClick(View view) {
+        // Until the questions have loaded only the return button works.
+        if (GetczfyBase == null && view.getId() != R.id.iv_return) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_return:
                 finish();
@@ -297,6 +301,10 @@ public class WordGroupRecoverActivity extends BaseActivity {
                 // is graded, which also keeps split[i] inside the array. Any other count is not
                 // graded; only a toast asks the user to finish.
                 if (wordGroupTopAdapter0.getList().size() == split.length) {
+                    // Already answered right: the next question or the submit is on its way.
+                    if (answerlist.get(schedule).getIs_true().equals("1")) {
+                        return;
+                    }
                     countPrgoress.setCountdown();
                     boolean is_meiyo_cuowu = true;
                     for (int i = 0; i < wordGroupTopAdapter0.getList().size(); i++) {
@@ -319,6 +327,9 @@ public class WordGroupRecoverActivity extends BaseActivity {
                             // promised in the toast.
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
+                                    if (isFinishing()) {
+                                        return;
+                                    }
                                     countPrgoress.setCountdown();
                                     Getnettext(false);
                                 }
@@ -490,7 +501,9 @@ public class WordGroupRecoverActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(WordGroupRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                // Lets the send button grade and submit this question again.
+                answerlist.get(schedule).setIs_true("0");
             }
 
             @Override
@@ -619,8 +632,14 @@ public class WordGroupRecoverActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen makes the same progress call that comes before each timer restart.
-        countPrgoress.setCountdown();
+        // Leaving the screen stops the countdown where it stands; onResume goes on with it.
+        countPrgoress.setStop();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        countPrgoress.resume();
     }
 
 

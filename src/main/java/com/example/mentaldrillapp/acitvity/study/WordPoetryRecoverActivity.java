@@ -159,14 +159,14 @@ public class WordPoetryRecoverActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(WordPoetryRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(CZFYBase base) {
                 Log.e("CZFYBase", JSON.toJSONString(base));
                 // Only code 1 builds the screen. Any other code, or a network error, leaves the
-                // lists empty and no countdown running.
+                // lists empty and no countdown running; only the return button then works.
                 if (base.getCode() == 1) {
                     //过关列表
                     for (int i = 0; i < base.getData().getQLists().size(); i++) {
@@ -330,6 +330,9 @@ public class WordPoetryRecoverActivity extends BaseActivity {
      */
     @OnClick({R.id.iv_return, R.id.iv_top, R.id.iv_bottom,R.id.ll_send})
     public void MyOnClick(View view) {
+        if (GetczfyBase == null && view.getId() != R.id.iv_return) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_return:
                 finish();
@@ -353,6 +356,10 @@ public class WordPoetryRecoverActivity extends BaseActivity {
                     // checked. A partial answer leaves the phase and countdown state untouched.
                     if (wordGroupTopAdapter0.getList().size()!=split.length){
                         Toast.makeText(this, "请完成题目要求后再点击提交", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    // Already answered right: the next question or the submit is on its way.
+                    if (questionlist.get(schedule).getIs_true().equals("1")) {
                         return;
                     }
                     countPrgoress.setCountdown();//动画停止
@@ -380,6 +387,9 @@ public class WordPoetryRecoverActivity extends BaseActivity {
                         // After a correct answer, the next question is loaded 2000 ms later.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 countPrgoress.setCountdown();//动画停止
                                 Getnettext(false);
                             }
@@ -576,8 +586,15 @@ public class WordPoetryRecoverActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The countdown is stopped when the screen leaves the foreground.
-        countPrgoress.setCountdown();//动画停止
+        // The countdown is stopped where it stands when the screen leaves the foreground, and
+        // goes on in onResume.
+        countPrgoress.setStop();//动画停止
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        countPrgoress.resume();
     }
 
 
@@ -612,14 +629,17 @@ public class WordPoetryRecoverActivity extends BaseActivity {
             public void onError(Throwable e) {
 
                 Log.e("ShowSucceed", "onError:" + JSON.toJSONString(e));
+                Toast.makeText(WordPoetryRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                // Lets the send button grade and submit this question again.
+                questionlist.get(schedule).setIs_true("0");
             }
 
             @Override
             public void onNext(PostAnswerBase postAnswerBase) {
 
                 Log.e("ShowSucceed", "postAnswerBase：" + JSON.toJSONString(postAnswerBase));
-                // Dialogs appear only when the server returns code 1. An error or any other code
-                // ends with just a log line.
+                // Dialogs appear only when the server returns code 1. An error shows a toast; any
+                // other code ends with just a log line.
                 if (postAnswerBase.getCode() == 1) {
                     if (is_true) {
                         //---------------------------------玩家挑战成功音效
