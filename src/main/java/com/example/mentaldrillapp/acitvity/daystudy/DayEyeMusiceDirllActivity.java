@@ -104,8 +104,6 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
      */
     private List<AnswerBase> answerlist = new ArrayList<>();
     private int time_mark;
-    // True while the answer countdown runs, so onResume can start it again.
-    private boolean istiming = false;
 
     /**
      * Starts this screen. The extra keys must match the ones onCreate reads back.
@@ -199,7 +197,6 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
                     // text. An answer with spaces around it therefore counts as wrong.
                     if (!etResult.getText().toString().trim().isEmpty()) {
                         countDownProgress.setCountdown();
-                        istiming = false;
                         // The correct answer is the number of target-colour dots, which equals
                         // count from the question data.
                         if (etResult.getText().toString().equals(getdczfyBase.getData().getQuestions().getLists().getYjxl().getLists().get(schedule).getQ_info().getCount() + "")) {
@@ -504,11 +501,9 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
     private void initviewProgress() {
         // second is in seconds and the view expects milliseconds. For example, 15 becomes 15000.
         countDownProgress.setCountdownTime(time_mark * 1000);
-        istiming = true;
         countDownProgress.startCountDownTime(new CountDownProgress.OnCountdownFinishListener() {
             @Override
             public void countdownFinished() {
-                istiming = false;
                 ShowDefeated();
                 Log.e("initviewProgress", "time:" + time_mark);
             }
@@ -801,15 +796,13 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Back in the foreground while answering: the countdown that onPause stopped starts again.
-        if (istiming) {
-            initviewProgress();
-        }
+        // Back in the foreground: the countdown that onPause stopped goes on.
+        countDownProgress.resume();
     }
 
     /**
      * Stops the countdown so it cannot fire ShowDefeated while the screen is hidden. onResume
-     * starts it again.
+     * goes on with it.
      */
     @Override
     protected void onPause() {

@@ -90,8 +90,6 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
     private String day = "";
     private String grade = "";
     private String subType = "";
-    // True while the countdown for the shown options runs, so onResume can start it again.
-    private boolean istiming = false;
 
 
     public static void actionStart(Context context, String subType, String type, String day, String grade) {
@@ -208,12 +206,10 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
 
         // Converts seconds to milliseconds: a second value of 8 gives 8000.
         countDownProgress.setCountdownTime(time * 1000);
-        istiming = true;
         countDownProgress.startCountDownTime(new CountDownProgress.OnCountdownFinishListener() {
             @Override
             public void countdownFinished() {
                 // Running out of time counts as a failure, and nothing is submitted.
-                istiming = false;
                 ShowDefeated();
             }
         });
@@ -258,7 +254,6 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
     public void OnItemClickListener(String uuid, int position) {
 
         countDownProgress.setCountdown();
-        istiming = false;
         // On the last question the answers are submitted whether the pick is right or wrong. On
         // earlier questions they are submitted only on a wrong pick.
         if (schedule == getdczfyBase.getData().getQuestions().getLists().getKysm().getLists().size() - 1) {
@@ -476,18 +471,15 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
     @Override
     protected void onResume() {
         super.onResume();
-        // Back in the foreground with options shown: the countdown that onPause stopped starts
-        // again.
-        if (istiming) {
-            initviewProgress();
-        }
+        // Back in the foreground: the countdown that onPause stopped goes on.
+        countDownProgress.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Stops the countdown when the screen leaves the foreground, so it cannot open the failure
-        // dialog in the background. onResume starts it again.
+        // dialog in the background. onResume goes on with it.
         if (countDownProgress != null) {
             countDownProgress.setStop();
         }

@@ -66,8 +66,6 @@ public class DayGestureActivity extends BaseActivity {
     TextView tvTitle;
     private int TIMES = 2;
     private boolean ifcomplete =false;
-    // True once the countdown ran out, until a retry starts a new one.
-    private boolean iftimeout =false;
     private int getheight = 0;
     private int getwidth = 0;
     private double nLenEnd;
@@ -236,13 +234,15 @@ public class DayGestureActivity extends BaseActivity {
 
 
     private void ShowSucceed() {
+        if (!answerlist.isEmpty()) {
+            return;
+        }
         AnswerBase base = new AnswerBase();
         base.setIs_true("1");
         base.setQ_id(getldcxBase.getData().getQuestions().getLists().getLdcx().getLists().get(0).getQ_id() + "");
         base.setTitle(getldcxBase.getData().getQuestions().getLists().getLdcx().getLists().get(0).getTitle());
-        // answerlist is never cleared, so each call adds one more entry and every later submission
-        // carries all earlier ones as well. A send-button press after onError already submitted
-        // appends a duplicate.
+        // The answer is posted once: answerlist is emptied again only when the post fails, so that
+        // the send button can post it again.
         answerlist.add(base);
         Map<String, String> stringStringMap = new HashMap<>();
         stringStringMap.put("type", type);
@@ -262,6 +262,8 @@ public class DayGestureActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowSucceed", "onError:" + JSON.toJSONString(e));
+                Toast.makeText(DayGestureActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                answerlist.clear();
             }
 
             @Override
@@ -383,12 +385,10 @@ public class DayGestureActivity extends BaseActivity {
     private void initviewProgress() {
         // time is in seconds from the question data. For example, 30 becomes a 30000 ms countdown.
         countPrgoress.setCountdownTime(time * 1000);
-        iftimeout = false;
         countPrgoress.startCountDownTime(new CountDownProgress.OnCountdownFinishListener() {
             @Override
             public void countdownFinished() {
                 //时间到
-                iftimeout = true;
 
                 ShowDefeated();
 
@@ -444,10 +444,8 @@ public class DayGestureActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Back in the foreground while a drawing is still open: the countdown and the background
-        // music that onPause stopped start again.
-        if (ll_ges_view.getChildCount() > 0 && !ifcomplete && !iftimeout) {
-            initviewProgress();
+        // A countdown stopped by onPause goes on, with the background music.
+        if (countPrgoress.resume()) {
             mAudioPlayer.playLoop("背景长音乐.mp3");
         }
     }

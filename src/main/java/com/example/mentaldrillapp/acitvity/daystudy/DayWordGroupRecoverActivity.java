@@ -274,8 +274,8 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
     List<String>list_yuans;
     /**
      * 1 is the memorise phase, where taps are ignored and the button starts answering. 2 is the
-     * answering phase, where the button submits. 0 is an answer already submitted or timed out,
-     * where the button does nothing until the next question, a retry or a failed post.
+     * answering phase, where the button submits. 0 is an answer already submitted, where the button
+     * does nothing until the next question, a retry or a failed post.
      */
     private int bt_type=1;
     @OnClick({R.id.iv_top, R.id.iv_bottom, R.id.ll_send, R.id.iv_return})
@@ -456,7 +456,6 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
                     // The answering phase gets the same number of seconds as the memorise phase.
                     initviewProgress();
                 }else {
-                    bt_type=0;
                     ShowDefeated();
                     countPrgoress.setStop();
                 }
@@ -467,18 +466,15 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Back in the foreground during a phase: the countdown that onPause reset starts again.
-        if (wordGroupTopAdapter1 != null && bt_type != 0) {
-            initviewProgress();
-        }
+        // Back in the foreground: the countdown that onPause stopped goes on.
+        countPrgoress.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // setCountdown is called whenever the screen leaves the foreground. It is the same call
-        // made before every restart and result dialog.
-        countPrgoress.setCountdown();
+        // Stops the countdown where it stands whenever the screen leaves the foreground.
+        countPrgoress.setStop();
     }
 
     //提交答案并显示结果

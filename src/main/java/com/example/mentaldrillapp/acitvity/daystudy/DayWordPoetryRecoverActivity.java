@@ -291,8 +291,7 @@ public class DayWordPoetryRecoverActivity extends BaseActivity {
     /**
      * 1 is the viewing phase: pieces in order, taps ignored, and the button starts answering. 2 is
      * the answering phase: pieces can move, and the button submits. 0 is an answer already
-     * submitted or timed out: the button does nothing until the next question, a retry or a
-     * failed post.
+     * submitted: the button does nothing until the next question, a retry or a failed post.
      */
     private int bt_type = 1;
     /**
@@ -492,7 +491,6 @@ public class DayWordPoetryRecoverActivity extends BaseActivity {
                     wordGroupTopAdapter1.notifyDataSetChanged();
                     initviewProgress();
                 } else {
-                    bt_type = 0;
                     ShowDefeated(false);
                     countPrgoress.setStop();
                 }
@@ -680,16 +678,14 @@ public class DayWordPoetryRecoverActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Back in the foreground during a phase: the countdown that onPause reset starts again.
-        if (wordGroupTopAdapter1 != null && bt_type != 0) {
-            initviewProgress();
-        }
+        // Back in the foreground: the countdown that onPause stopped goes on.
+        countPrgoress.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        countPrgoress.setCountdown();
+        countPrgoress.setStop();
     }
 
     /**
