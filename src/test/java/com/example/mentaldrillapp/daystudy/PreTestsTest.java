@@ -147,6 +147,24 @@ public class PreTestsTest extends DrillHost {
         chart(a, "czfy", 100);
     }
 
+    /** A screen left and come back to: its answer time goes on and still runs out. */
+    @Test
+    public void timeRunsOutAfterReturning() throws Exception {
+        Activity f = qian("13900070118", "readSubject.html", "kysm");
+        assertTrue(settle(() -> texts(f).contains("当前第1题 共2题")));
+        tap(f.findViewById(R.id.tv_go_speed));
+        idle(2000);
+        drill.pause().resume();
+        idle(16_000);
+        assertTrue(texts(f), texts(f).contains("[dialog]  回答错误"));
+
+        Activity w = qian("13900070119", "memorySubject.html", "czfy");
+        assertTrue(settle(() -> texts(w).contains("请记住词组的顺序")));
+        drill.pause().resume();
+        idle(61_000);
+        assertTrue(texts(w), texts(w).contains("[dialog]  回答错误"));
+    }
+
     /** The questions did not come: the buttons do nothing, and the screen stays up. */
     @Test
     public void wordGroupTapsWithoutQuestions() throws Exception {

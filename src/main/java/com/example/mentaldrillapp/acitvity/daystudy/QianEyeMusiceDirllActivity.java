@@ -666,6 +666,15 @@ public class QianEyeMusiceDirllActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A countdown that onPause stopped goes on, and grades again when it ends.
+        if (countDownProgress.resume()) {
+            istime = true;
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         // gestureView is set only once a board has been built, so it may still be null here.
         if (gestureView != null)

@@ -357,6 +357,13 @@ public class QianFastScanActivity extends BaseActivity implements FastScanAdapte
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The countdown that onPause stopped goes on from where it stood.
+        countDownProgress.resume();
+    }
+
     /**
      * 图表数据
      */

@@ -365,8 +365,15 @@ public class QianVoiceSupperzzleActivity extends BaseActivity implements VoiceSu
             mPlayer = null;
         }
         if (countDownProgress != null) {
-            countDownProgress.setCountdown();
+            countDownProgress.setStop();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The countdown that onPause stopped goes on from where it stood.
+        countDownProgress.resume();
     }
 
     /**

@@ -456,9 +456,15 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Resets the countdown when the screen leaves the foreground, using the same call made
-        // before every question change.
-        countPrgoress.setCountdown();
+        // Stops the countdown where it stands when the screen leaves the foreground.
+        countPrgoress.setStop();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The countdown that onPause stopped goes on from where it stood.
+        countPrgoress.resume();
     }
 
 
