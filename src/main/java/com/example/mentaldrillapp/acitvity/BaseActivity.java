@@ -83,6 +83,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApplication.getInstance().removeActivity(this);
         EventBus.getDefault().unregister(this);
     }
 

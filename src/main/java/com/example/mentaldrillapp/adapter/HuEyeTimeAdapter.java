@@ -49,9 +49,7 @@ public class HuEyeTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tv_time.setText(mList.get(position));
-        if (pos == position) {
-            viewHolder.tv_time.setSelected(true);
-        }
+        viewHolder.tv_time.setSelected(pos == position);
         viewHolder.tv_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -137,6 +137,7 @@ public class PersonageFragment extends BaseFragment {
         } catch (Exception e) {
 
         }
+        timeList.clear();
         for (int i = 0; i < strTime.length; i++)
             timeList.add(strTime[i]);
         // Also called from onResume. This first call fills the version label and profile as soon
@@ -271,6 +272,7 @@ public class PersonageFragment extends BaseFragment {
      * -1001 shows the logged-out placeholders. Any other non-1 code leaves the views as they were.
      */
     private void getuserinfo() {
+        if (tv_version == null) return;
         tv_version.setText(VersionsUtlis.getVersionName(getActivity()));
         NetWorks.Getmemberinfo(new Observer<UserBase>() {
             @Override
@@ -281,6 +283,7 @@ public class PersonageFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 Log.e("UserBase", e.toString());
+                if (getView() == null) return;
                 if (e instanceof ResultException) {
                     tv_gold.setText("0金币");
                     ivPersonageHead.setImageResource(R.mipmap.touxinag);
@@ -291,6 +294,7 @@ public class PersonageFragment extends BaseFragment {
 
             @Override
             public void onNext(UserBase base) {
+                if (getView() == null) return;
                 if (base.getCode() == 1) {
                     tv_gold.setText(base.getData().getCoin() + "金币");
                     // An empty cover path falls back to the bundled default avatar.
@@ -315,6 +319,7 @@ public class PersonageFragment extends BaseFragment {
         super.onDestroyView();
         // After unbind the bound views must not be touched.
         unbinder.unbind();
+        mPlayer.release();
     }
 
     private void ShowShareDialog() {
@@ -668,7 +673,8 @@ public class PersonageFragment extends BaseFragment {
 
     /**
      * Deletes the account on the server. Only code 1 triggers the same local cleanup as logout, in
-     * the same order. Other codes do nothing, and a ResultException shows its message.
+     * the same order. Other codes do nothing, a ResultException shows its message, and any other
+     * error the network-failure toast.
      */
     private void zhuxiaoUese() {
         NetWorks.Getcancleinfo(new Observer<ListBase>() {
@@ -682,6 +688,8 @@ public class PersonageFragment extends BaseFragment {
                 Log.e("UserBase", e.toString());
                 if (e instanceof ResultException) {
                     Toast.makeText(getContext(), ((ResultException) e).getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 

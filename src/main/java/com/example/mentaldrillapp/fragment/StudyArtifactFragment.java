@@ -112,4 +112,11 @@ public class StudyArtifactFragment extends Fragment {
         // Always returns 0, whether or not the sound played.
         return 0;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The player is made again with the view in onCreateView.
+        mPlayer.release();
+    }
 }

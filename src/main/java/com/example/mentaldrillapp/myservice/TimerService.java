@@ -71,7 +71,9 @@ public class TimerService extends Service {
 				});
 			}else {
 				try {
-					mRunnable.wait();
+					synchronized (mRunnable) {
+						mRunnable.wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -85,8 +87,12 @@ public class TimerService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.e(TAG,"onStartCommand");
 		if(intent!=null){
-			// A start intent without a "count" extra resets the tick count to 0.
+			// A start intent without a "count" extra resets the tick count to 0. It also ends the
+			// pause that follows tick 30.
 			count = intent.getIntExtra("count",0);
+			synchronized (mRunnable) {
+				mRunnable.notify();
+			}
 
 		}
 		return super.onStartCommand(intent, flags, startId);
@@ -102,6 +108,7 @@ public class TimerService extends Service {
 	@Override
 	public void onDestroy() {
 		Log.e(TAG,"onDestroy");
+		mExecutorService2.shutdownNow();
 		super.onDestroy();
 	}
 

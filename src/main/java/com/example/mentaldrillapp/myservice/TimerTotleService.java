@@ -73,14 +73,16 @@ public class TimerTotleService extends Service {
                     }
                 }
 
-				// The type-3 dialog goes out at exactly 180 minutes, then on every tick once count
-				// reaches 360.
+				// The type-3 dialog goes out at exactly 180 minutes and at 360, where counting pauses
+				// until onStartCommand brings new counts.
 				if (count == 180) {
 					EventBus.getDefault().post(new ShowDialogEvent(3, 180));
 				} else if (count >= 360) {
 					EventBus.getDefault().post(new ShowDialogEvent(3, 360));
 					try {
-						mRunnable.wait();
+						synchronized (mRunnable) {
+							mRunnable.wait();
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -97,6 +99,9 @@ public class TimerTotleService extends Service {
 			// Missing extras restart both counters at 0; a null intent keeps the current values.
 			count = intent.getIntExtra("count",0);
 			count2 = intent.getIntExtra("count2",0);
+			synchronized (mRunnable) {
+				mRunnable.notify();
+			}
 
 		}
 		return super.onStartCommand(intent, flags, startId);
@@ -112,6 +117,7 @@ public class TimerTotleService extends Service {
 	@Override
 	public void onDestroy() {
 		Log.e(TAG,"onDestroy");
+		mExecutorService.shutdownNow();
 		super.onDestroy();
 	}
 

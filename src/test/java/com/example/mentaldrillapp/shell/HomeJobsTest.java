@@ -106,7 +106,8 @@ public class HomeJobsTest extends AppHost {
     }
 
     @Test
-    public void subjectTilesOpenTheirPageWithIsPay() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void subjectTilesOpenTheirPageWithIsPayOrSayTheRequestFailed() throws Exception {
         SharedPrefUtil.putInt("is_check_m", 1);
         MainActivity main = (MainActivity) launch();
         login("13900020051");
@@ -126,6 +127,14 @@ public class HomeJobsTest extends AppHost {
             assertEquals("file:///android_asset/" + t[2] + ".html?jwt=" + jwt + "&isPay=" + t[3], page.getStringExtra("url"));
             assertEquals(t[4], page.getStringExtra("posttype"));
             assertEquals(t[1] + ",0", lastStatistics(posted));
+        }
+        Map<String, Object> routes = (Map<String, Object>) field(api, "routes");
+        Object subject = routes.remove("GET /api/foursubject/getsubjectdetail");
+        try {
+            tap(main.findViewById(R.id.iv_memory));
+            assertTrue(settle(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            routes.put("GET /api/foursubject/getsubjectdetail", subject);
         }
     }
 

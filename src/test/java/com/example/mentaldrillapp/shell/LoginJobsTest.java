@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 /** Login by SMS code, WeChat sign-in and phone binding, and the checks of the login forms. */
 public class LoginJobsTest extends AppHost {
     static String text(Activity a, int id) {
@@ -119,6 +121,28 @@ public class LoginJobsTest extends AppHost {
             assertTrue(settle(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast())));
             assertEquals("", SharedPrefUtil.getjwt());
             SharedPrefUtil.putInt("is_check_x", 0);
+            ShadowToast.reset();
+        }
+    }
+
+    /** A code request that the server refuses says so, and the user can ask again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedCodeRequestSaysSoAndCanBeRetried() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        BinDingPhoneActivity.actionStart(login, "h8a-openid", "", "微信用户");
+        Activity[] forms = {login, next()};
+        Map<String, Object> routes = (Map<String, Object>) HomeJobsTest.field(api, "routes");
+        for (int i = 0; i < forms.length; i++) {
+            Object sendCode = routes.remove("GET /api/sendcode/mobile");
+            try {
+                ((EditText) forms[i].findViewById(R.id.et_login_phone)).setText("1390002007" + i);
+                tap(forms[i].findViewById(R.id.tv_login_getcode));
+                assertTrue(settle(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+            } finally {
+                routes.put("GET /api/sendcode/mobile", sendCode);
+            }
+            phoneAndCode(forms[i], "1390002007" + i);
             ShadowToast.reset();
         }
     }

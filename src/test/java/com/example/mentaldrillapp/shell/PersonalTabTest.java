@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 /** The personal tab's profile, pages, call, share, notes, eye-care picker, chart and account deletion (logout: HomeJobsTest). */
 public class PersonalTabTest extends AppHost {
 
@@ -113,7 +115,8 @@ public class PersonalTabTest extends AppHost {
     }
 
     @Test
-    public void accountDeletionAsksFirst() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void accountDeletionAsksFirstAndSaysWhenItFails() throws Exception {
         Activity main = personal("13900030014");
         tap(main.findViewById(R.id.ll_personage_zhuxiao));
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -121,6 +124,15 @@ public class PersonalTabTest extends AppHost {
         tap(ask.findViewById(R.id.tv_cancle));
         assertFalse(ask.isShowing());
         assertFalse(SharedPrefUtil.getjwt().isEmpty());
+        Map<String, Object> routes = (Map<String, Object>) HomeJobsTest.field(api, "routes");
+        Object cancel = routes.remove("GET /api/member/cancelmember");
+        try {
+            tap(main.findViewById(R.id.ll_personage_zhuxiao));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+            assertTrue(settle(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            routes.put("GET /api/member/cancelmember", cancel);
+        }
         tap(main.findViewById(R.id.ll_personage_zhuxiao));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         assertTrue(settle(() -> "账号已注销".equals(ShadowToast.getTextOfLatestToast())));

@@ -1,6 +1,7 @@
 package com.example.mentaldrillapp.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.example.mentaldrillapp.AppHost;
 import com.example.mentaldrillapp.MainActivity;
+import com.example.mentaldrillapp.MyApplication;
 import com.example.mentaldrillapp.R;
 import com.example.mentaldrillapp.acitvity.start_logoing.LoginActivity;
 import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
@@ -26,10 +28,15 @@ import com.example.mentaldrillapp.web.WebActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The first-start dialogs, the update check, the tabs and the Back key. */
 public class ShellStartTest extends AppHost {
@@ -183,5 +190,32 @@ public class ShellStartTest extends AppHost {
         assertTrue(!main.isFinishing());
         exits(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertTrue(main.isFinishing());
+    }
+
+    /** Turning the device rebuilds the screen: one tab shows, the answer to a tile tapped just before finds no screen, the old tab sound and screen are let go. */
+    @Test
+    public void turnedScreenShowsOneTabAndLetsTheOldOneGo() throws Exception {
+        SharedPrefUtil.putInt("is_check_m", 1);
+        login("13900020081");
+        ActivityController<MainActivity> turn = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = turn.get();
+        tap(old.findViewById(R.id.main_ll_tool));
+        MediaPlayer toolSound = (MediaPlayer) HomeJobsTest.field(HomeJobsTest.field(old, "studyArtifactFragment"), "mPlayer");
+        tap(old.findViewById(R.id.main_ll_home));
+        Throwable[] crash = {null};
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            old.findViewById(R.id.iv_memory).performClick();
+            turn.recreate();
+            settle(() -> false);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
+        MainActivity now = turn.get();
+        assertEquals(1, now.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.main && f.isVisible()).count());
+        assertEquals("HomepageFragment", shownTab(now));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(toolSound).getState());
+        assertFalse(((List<?>) HomeJobsTest.field(MyApplication.getInstance(), "mList")).contains(old));
     }
 }

@@ -15,6 +15,8 @@ import com.example.mentaldrillapp.R;
 import com.example.mentaldrillapp.base.UserBase;
 import com.example.mentaldrillapp.okhttp.TokenPathsTest;
 import com.example.mentaldrillapp.okhttp.network.NetWorks;
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,5 +46,19 @@ public class PhotoUploadTest extends AppHost {
         assertTrue(main.findViewById(R.id.main_tv_account).isSelected());
         UserBase member = (UserBase) TokenPathsTest.call(NetWorks::Getmemberinfo);
         assertTrue(member.getData().getCoverPath().matches("http://127.0.0.1:18080/files/\\d+"));
+    }
+
+    /** A picked image whose file is gone is not uploaded; the page and the cover stay as they were. */
+    @Test
+    public void pickedPhotoWithoutItsFileIsNotUploaded() throws Exception {
+        Activity main = launch();
+        login("13900050005");
+        tap(main.findViewById(R.id.main_ll_account));
+        tap(main.findViewById(R.id.ll_personage_compile));
+        WebActivity web = next();
+        web.takeSuccess(new TResult(new TImage(new File(web.getCacheDir(), "gone.png").getPath())));
+        settle(() -> false);
+        assertEquals(0, shadowOf((WebView) web.findViewById(R.id.web_webactivity)).getReloadInvocations());
+        assertEquals("", ((UserBase) TokenPathsTest.call(NetWorks::Getmemberinfo)).getData().getCoverPath());
     }
 }

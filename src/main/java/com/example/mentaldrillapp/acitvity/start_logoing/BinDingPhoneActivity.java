@@ -164,7 +164,8 @@ public class BinDingPhoneActivity extends BaseActivity {
                 break;
             case R.id.tv_login_getcode:
                 // huoqucode stops repeated code requests and is set back to true in the
-                // countdown's onFinish, or when the server refuses to send a code.
+                // countdown's onFinish, when the server refuses to send a code, or when the
+                // request fails.
                 if (huoqucode){
                     // The label reads "获取" only when no countdown is running; during one it shows
                     // the seconds left.
@@ -283,7 +284,9 @@ public class BinDingPhoneActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                huoqucode=true;
+                tvLoginGetcode.setBackgroundDrawable(getResources().getDrawable(R.drawable.login_get_code_bg));
+                Toast.makeText(BinDingPhoneActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -185,6 +185,7 @@ public boolean is_login() {
             // leave whatever was shown before.
             @Override
             public void onError(Throwable e) {
+                if (getView() == null) return;
                 if (e instanceof ResultException) {
                     tvDengji.setText("---");
                     tvUserMoney.setText("----");
@@ -198,6 +199,7 @@ public boolean is_login() {
 
             @Override
             public void onNext(UserBase userBase) {
+                if (getView() == null) return;
                 Log.e("UserBase", JSON.toJSONString(userBase));
                 // A code of 1 is the success case. Any other code shows the same placeholders as
                 // the error path.
@@ -384,6 +386,7 @@ public boolean is_login() {
 
             @Override
             public void onError(Throwable e) {
+                if (getView() == null) return;
                 if (e instanceof ResultException) {
                     ResultException exception = (ResultException) e;
                     Log.e("UserBaseThrowable", "" + exception.getErrorCode());
@@ -401,11 +404,14 @@ public boolean is_login() {
                             WebActivity.actionStart(getContext(), "file:///android_asset/mapSubject.html?jwt=" + SharedPrefUtil.getjwt()+"&isPay="+is_pay, "xwdt");
                         }
                     }
+                } else {
+                    Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onNext(BuyBase userBase) {
+                if (getView() == null) return;
                 Log.e("UserBase", JSON.toJSONString(userBase));
                 if (userBase.getCode() == 1) {
                     if (userBase.getData().getIsApplied()==0) {
@@ -452,6 +458,7 @@ public boolean is_login() {
 
             @Override
             public void onNext(GetHomeScrollBase getHomeScrollBase) {
+                if (getView() == null) return;
                 if (getHomeScrollBase.getCode() == 1) {
                     // Headline titles keep the server's order.
                     List<String> datasDemo = new ArrayList<>();
@@ -591,6 +598,7 @@ public boolean is_login() {
         // Releases the ButterKnife bindings made in onCreateView, because the view can be
         // destroyed and recreated while the fragment lives on.
         unbinder.unbind();
+        mPlayer.release();
     }
 
     /**
@@ -629,6 +637,7 @@ public boolean is_login() {
 
             @Override
             public void onNext(final BannerListBase bannerListBase) {
+                if (getView() == null) return;
                 Log.e("WebActivity", JSON.toJSONString(bannerListBase));
                 if (bannerListBase.getCode() == 1) {
                     List<String> images = new ArrayList<>();

@@ -320,7 +320,9 @@ public class NetWorks extends RetrofitUtils {
     }
 
     public static void UploadPic(File file, Observer<UploadPicBean> observer) {
-        Observable<UploadPicBean> codeBaseObservable = service.UploadPic(addAuthKeyToMapForPost(file));
+        // The form is built on subscription, so a missing file (an empty form, which build()
+        // refuses) reaches onError instead of throwing here.
+        Observable<UploadPicBean> codeBaseObservable = Observable.defer(() -> service.UploadPic(addAuthKeyToMapForPost(file)));
         setSubscribe(codeBaseObservable, observer);
     }
 

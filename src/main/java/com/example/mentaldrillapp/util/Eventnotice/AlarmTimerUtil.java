@@ -35,9 +35,9 @@ public class AlarmTimerUtil {
             }
         }
         Log.i("sss", "789789789");
-        // Extras are ignored when PendingIntents are matched. With flag 0, a pending one for the
-        // same action and request code is reused and keeps its old extras.
-        PendingIntent pi = PendingIntent.getService(context, requestCode, intent, 0);
+        // Extras are ignored when PendingIntents are matched, so a pending one for the same action
+        // and request code is reused; FLAG_UPDATE_CURRENT gives it this call's extras.
+        PendingIntent pi = PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
 //判断sdk版本
@@ -60,7 +60,7 @@ public class AlarmTimerUtil {
         intent.setAction(action);
         intent.setPackage(context.getPackageName());
 //PendingIntent的flag要和设置时一样才能取消
-        PendingIntent pi = PendingIntent.getService(context, requestCode, intent, 0);
+        PendingIntent pi = PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Only the action and request code must match those used when setting, so no extras are
         // needed here.
