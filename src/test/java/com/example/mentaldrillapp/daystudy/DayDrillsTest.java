@@ -244,7 +244,7 @@ public class DayDrillsTest extends DrillHost {
         }
         idle(52_000);
         assertTrue(settle(() -> texts(a).contains("金币已到账")));
-        idle(1000);
+        settle(() -> false);
         assertEquals(before + 1, posts());
         wallet(a, "zzlxlq");
         drill.pause();
@@ -306,7 +306,7 @@ public class DayDrillsTest extends DrillHost {
         timeOutAfterReturning(p, 81_000);
 
         Activity e = day("13900070132", "yjxl");
-        assertTrue(settle(() -> texts(e).contains("开始挑战")));
+        assertTrue(settle(() -> texts(e).contains("请数出橙色方块出现了几次")));
         tap(e.findViewById(R.id.tv_go));
         idle(13_000);
         timeOutAfterReturning(e, 15_500);

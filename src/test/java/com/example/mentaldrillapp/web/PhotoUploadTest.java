@@ -52,7 +52,7 @@ public class PhotoUploadTest extends AppHost {
     @Test
     public void pickedPhotoWithoutItsFileIsNotUploaded() throws Exception {
         Activity main = launch();
-        login("13900050005");
+        login("13900050006");
         tap(main.findViewById(R.id.main_ll_account));
         tap(main.findViewById(R.id.ll_personage_compile));
         WebActivity web = next();
