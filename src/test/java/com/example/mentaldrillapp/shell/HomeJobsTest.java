@@ -5,7 +5,6 @@ import static com.example.mentaldrillapp.shell.ShellStartTest.shownTab;
 import static com.example.mentaldrillapp.shell.ShellStartTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +78,7 @@ public class HomeJobsTest extends AppHost {
         assertEquals("今日在线15分钟", text(main, R.id.tv_on_line_time));
         assertEquals(50, ((ProgressBar) main.findViewById(R.id.prbar_jindu)).getProgress());
         ImageView head = main.findViewById(R.id.iv_user_head);
-        assertNotEquals(R.mipmap.touxinag, resId(head));
+        assertTrue(settle(() -> resId(head) != R.mipmap.touxinag));
 
         tap(main.findViewById(R.id.main_ll_account));
         tap(main.findViewById(R.id.ll_personage_logout));
