@@ -1,5 +1,6 @@
 package com.example.mentaldrillapp;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,9 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Plays the host's part for the start and the tests: the API server stand-in, the media, the main looper. */
@@ -54,6 +58,57 @@ public abstract class AppHost {
         bus.setAccessible(true);
         bus.set(null, null);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    /** A private field's value: state that the app and the stand-ins keep to themselves. */
+    public static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Takes paths out of the API server stand-in, so that requests to them fail as on a broken network; gives back what to put back. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> unroute(String... paths) {
+        Map<String, Object> routes = (Map<String, Object>) field(api, "routes"), taken = new HashMap<>();
+        synchronized (api) {
+            for (String p : paths) {
+                taken.put(p, routes.remove(p));
+            }
+        }
+        return taken;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void reroute(Map<String, Object> taken) {
+        synchronized (api) {
+            ((Map<String, Object>) field(api, "routes")).putAll(taken);
+        }
+    }
+
+    /** The failed request's toast has shown. */
+    public static void failed() {
+        assertTrue(settle(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+    }
+
+    /** Does the step while requests to the path fail; the app says so. */
+    public static void failing(String path, Step step) throws Exception {
+        Map<String, Object> taken = unroute(path);
+        try {
+            step.run();
+            failed();
+        } finally {
+            reroute(taken);
+        }
     }
 
     /** Runs the main looper, letting the network answer, until the condition holds or about 5 s pass. */

@@ -689,7 +689,7 @@ public class PersonageFragment extends BaseFragment {
                 if (e instanceof ResultException) {
                     Toast.makeText(getContext(), ((ResultException) e).getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -132,16 +132,7 @@ public class XeWebActivity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v) {
                 if (xiaoEWeb.canGoBack()) {
                     xiaoEWeb.handlerBack();
-                    if (is_live){
-                        Ac_Base ac_base = new Ac_Base();
-                        ac_base.setEvent_fun("leaveLive");
-                        ac_base.setRoom(room_id);
-                        ac_base.setJwt(SharedPrefUtil.getjwt());
-                        String msg = new Gson().toJson(ac_base);
-                        mSocket.emit("event_act", msg);
-                        is_live = false;
-                        re_title.setVisibility(View.VISIBLE);
-                    }
+                    leaveLive();
                 } else {
                     finish();
                 }
@@ -177,16 +168,7 @@ public class XeWebActivity extends AppCompatActivity implements View.OnClickList
                     //页面地址变化：进入资源类型为4的内容页时加入直播间
                     case 4:
                         Log.i("sss8",xiaoEWeb.getUrl());
-                        if (is_live){
-                            Ac_Base ac_base = new Ac_Base();
-                            ac_base.setEvent_fun("leaveLive");
-                            ac_base.setRoom(room_id);
-                            ac_base.setJwt(SharedPrefUtil.getjwt());
-                            String msg = new Gson().toJson(ac_base);
-                            mSocket.emit("event_act", msg);
-                            is_live = false;
-                            re_title.setVisibility(View.VISIBLE);
-                        }
+                        leaveLive();
                         if (xiaoEWeb.getUrl().contains("https://your_app_id.h5.xiaoeknow.com/content_page/")){
                             String ss = null;
                             if (xiaoEWeb.getUrl().contains("?")){
@@ -267,21 +249,26 @@ public class XeWebActivity extends AppCompatActivity implements View.OnClickList
     }
 
 
+    /** In a live room: tells the room server that the user leaves it, and shows the title bar again. */
+    private void leaveLive() {
+        if (is_live){
+            Ac_Base ac_base = new Ac_Base();
+            ac_base.setEvent_fun("leaveLive");
+            ac_base.setRoom(room_id);
+            ac_base.setJwt(SharedPrefUtil.getjwt());
+            String msg = new Gson().toJson(ac_base);
+            mSocket.emit("event_act", msg);
+            is_live = false;
+            re_title.setVisibility(View.VISIBLE);
+        }
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //小e回退相关处理
         boolean isBack = xiaoEWeb.handlerKeyEvent(keyCode, event);
         if (isBack) {
-            if (is_live){
-                Ac_Base ac_base = new Ac_Base();
-                ac_base.setEvent_fun("leaveLive");
-                ac_base.setRoom(room_id);
-                ac_base.setJwt(SharedPrefUtil.getjwt());
-                String msg = new Gson().toJson(ac_base);
-                mSocket.emit("event_act", msg);
-                is_live = false;
-                re_title.setVisibility(View.VISIBLE);
-            }
+            leaveLive();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.mentaldrillapp.R;
 import com.example.mentaldrillapp.okhttp.utils.SharedPrefUtil;
-import com.example.stubserver.ApiServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** The 21-day drills, each from the 21-day list's keyword to the coins and back to the list. */
@@ -212,9 +210,7 @@ public class DayDrillsTest extends DrillHost {
 
     @Test
     public void speedReadTextOfWholeChunksEndsOnTime() throws Exception {
-        Field f = ApiServer.class.getDeclaredField("drills");
-        f.setAccessible(true);
-        JsonObject q = ((JsonObject) f.get(api)).getAsJsonObject("questions").getAsJsonObject("702").getAsJsonObject("question_info");
+        JsonObject q = ((JsonObject) field(api, "drills")).getAsJsonObject("questions").getAsJsonObject("702").getAsJsonObject("question_info");
         String text = q.get("text").getAsString();
         q.addProperty("text", "读".repeat(240));
         try {

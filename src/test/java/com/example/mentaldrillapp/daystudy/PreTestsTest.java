@@ -21,42 +21,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** The pre-tests, each from its subject page's keyword to the chart page, with a failed post sent again; screens left early. */
 public class PreTestsTest extends DrillHost {
 
     static final String GET = "GET /api/test/coursebeforetest", POST = "POST /api/test/coursebeforetest";
-
-    interface Step {
-        void run() throws Exception;
-    }
-
-    /** The stand-in's own state (its routes, its drill data), which it keeps to its package. */
-    static Object server(String name) throws Exception {
-        Field f = api.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(api);
-    }
-
-    /** Does the step while the server fails this request, as a broken network would; the app then says so. */
-    @SuppressWarnings("unchecked")
-    static void failing(String route, Step step) throws Exception {
-        Map<String, Object> routes = (Map<String, Object>) server("routes");
-        Object handler;
-        synchronized (api) {
-            handler = routes.remove(route);
-        }
-        try {
-            step.run();
-            assertTrue(settle(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
-        } finally {
-            synchronized (api) {
-                routes.put(route, handler);
-            }
-        }
-    }
 
     Activity qian(String mobile, String page, String kw) throws Exception {
         return open(mobile, page, "file:///android_asset/keqianceshi?type=" + kw);
@@ -180,7 +149,7 @@ public class PreTestsTest extends DrillHost {
     /** Right answers pressed twice as the time runs out: one step on, no verdict of the ended clock. */
     @Test
     public void wordGroupRightAnswerGoesOnOnce() throws Exception {
-        JsonArray ids = ((JsonObject) server("drills")).getAsJsonObject("before").getAsJsonArray("czfy");
+        JsonArray ids = ((JsonObject) field(api, "drills")).getAsJsonObject("before").getAsJsonArray("czfy");
         ids.add("102");
         try {
             Activity a = qian("13900070117", "memorySubject.html", "czfy");

@@ -36,16 +36,6 @@ import rx.observers.Observers;
 
 /** The home header, the banner and ticker, the subject tiles and other entries. */
 public class HomeJobsTest extends AppHost {
-    static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Sets a field of the server's account for this phone, as the user's own activity would have. */
     static void account(String mobile, String name, Object value) throws Exception {
         for (Object u : ((Map<?, ?>) field(api, "users")).values()) {
@@ -105,7 +95,6 @@ public class HomeJobsTest extends AppHost {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void subjectTilesOpenTheirPageWithIsPayOrSayTheRequestFailed() throws Exception {
         SharedPrefUtil.putInt("is_check_m", 1);
         MainActivity main = (MainActivity) launch();
@@ -127,14 +116,7 @@ public class HomeJobsTest extends AppHost {
             assertEquals(t[4], page.getStringExtra("posttype"));
             assertEquals(t[1] + ",0", lastStatistics(posted));
         }
-        Map<String, Object> routes = (Map<String, Object>) field(api, "routes");
-        Object subject = routes.remove("GET /api/foursubject/getsubjectdetail");
-        try {
-            tap(main.findViewById(R.id.iv_memory));
-            assertTrue(settle(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
-        } finally {
-            routes.put("GET /api/foursubject/getsubjectdetail", subject);
-        }
+        failing("GET /api/foursubject/getsubjectdetail", () -> tap(main.findViewById(R.id.iv_memory)));
     }
 
     static String lastStatistics(int before) {

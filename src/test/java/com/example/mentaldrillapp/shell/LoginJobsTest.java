@@ -127,23 +127,18 @@ public class LoginJobsTest extends AppHost {
 
     /** A code request that the server refuses says so, and the user can ask again. */
     @Test
-    @SuppressWarnings("unchecked")
     public void failedCodeRequestSaysSoAndCanBeRetried() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         BinDingPhoneActivity.actionStart(login, "h8a-openid", "", "微信用户");
         Activity[] forms = {login, next()};
-        Map<String, Object> routes = (Map<String, Object>) HomeJobsTest.field(api, "routes");
         for (int i = 0; i < forms.length; i++) {
-            Object sendCode = routes.remove("GET /api/sendcode/mobile");
-            try {
-                ((EditText) forms[i].findViewById(R.id.et_login_phone)).setText("1390002007" + i);
-                tap(forms[i].findViewById(R.id.tv_login_getcode));
-                assertTrue(settle(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
-            } finally {
-                routes.put("GET /api/sendcode/mobile", sendCode);
-            }
-            phoneAndCode(forms[i], "1390002007" + i);
-            ShadowToast.reset();
+            Activity form = forms[i];
+            String mobile = "1390002007" + i;
+            failing("GET /api/sendcode/mobile", () -> {
+                ((EditText) form.findViewById(R.id.et_login_phone)).setText(mobile);
+                tap(form.findViewById(R.id.tv_login_getcode));
+            });
+            phoneAndCode(form, mobile);
         }
     }
 }

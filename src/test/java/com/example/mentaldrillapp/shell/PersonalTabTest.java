@@ -115,7 +115,6 @@ public class PersonalTabTest extends AppHost {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void accountDeletionAsksFirstAndSaysWhenItFails() throws Exception {
         Activity main = personal("13900030014");
         tap(main.findViewById(R.id.ll_personage_zhuxiao));
@@ -124,15 +123,10 @@ public class PersonalTabTest extends AppHost {
         tap(ask.findViewById(R.id.tv_cancle));
         assertFalse(ask.isShowing());
         assertFalse(SharedPrefUtil.getjwt().isEmpty());
-        Map<String, Object> routes = (Map<String, Object>) HomeJobsTest.field(api, "routes");
-        Object cancel = routes.remove("GET /api/member/cancelmember");
-        try {
+        failing("GET /api/member/cancelmember", () -> {
             tap(main.findViewById(R.id.ll_personage_zhuxiao));
             tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
-            assertTrue(settle(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
-        } finally {
-            routes.put("GET /api/member/cancelmember", cancel);
-        }
+        });
         tap(main.findViewById(R.id.ll_personage_zhuxiao));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         assertTrue(settle(() -> "账号已注销".equals(ShadowToast.getTextOfLatestToast())));

@@ -138,7 +138,7 @@ public class ShellStartTest extends AppHost {
     @Test
     public void newerServerVersionOpensTheUpdateDialog() throws Exception {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "0.9";
-        JsonObject version = ((JsonObject) HomeJobsTest.field(api, "app")).getAsJsonObject("version");
+        JsonObject version = ((JsonObject) field(api, "app")).getAsJsonObject("version");
         try {
             for (String required : new String[]{"0", "1"}) {
                 version.addProperty("ANDROID_VERSION_IS_HAVE", required);
@@ -168,7 +168,7 @@ public class ShellStartTest extends AppHost {
             assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         }
         login("13900020001");
-        MediaPlayer sound = (MediaPlayer) HomeJobsTest.field(main, "mPlayer");
+        MediaPlayer sound = (MediaPlayer) field(main, "mPlayer");
         int[] tabs = {R.id.main_ll_tool, R.id.main_ll_find, R.id.main_ll_account, R.id.main_ll_home};
         String[] tabPages = {"StudyArtifactFragment", "RankingWebFragment", "PersonageFragment", "HomepageFragment"};
         for (int i = 0; i < tabs.length; i++) {
@@ -200,7 +200,7 @@ public class ShellStartTest extends AppHost {
         ActivityController<MainActivity> turn = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity old = turn.get();
         tap(old.findViewById(R.id.main_ll_tool));
-        MediaPlayer toolSound = (MediaPlayer) HomeJobsTest.field(HomeJobsTest.field(old, "studyArtifactFragment"), "mPlayer");
+        MediaPlayer toolSound = (MediaPlayer) field(field(old, "studyArtifactFragment"), "mPlayer");
         tap(old.findViewById(R.id.main_ll_home));
         Throwable[] crash = {null};
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
@@ -216,6 +216,6 @@ public class ShellStartTest extends AppHost {
         assertEquals(1, now.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.main && f.isVisible()).count());
         assertEquals("HomepageFragment", shownTab(now));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(toolSound).getState());
-        assertFalse(((List<?>) HomeJobsTest.field(MyApplication.getInstance(), "mList")).contains(old));
+        assertFalse(((List<?>) field(MyApplication.getInstance(), "mList")).contains(old));
     }
 }

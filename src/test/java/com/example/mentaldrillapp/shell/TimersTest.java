@@ -1,6 +1,5 @@
 package com.example.mentaldrillapp.shell;
 
-import static com.example.mentaldrillapp.shell.HomeJobsTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

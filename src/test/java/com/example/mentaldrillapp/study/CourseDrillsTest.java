@@ -26,14 +26,11 @@ import com.example.mentaldrillapp.R;
 import com.example.mentaldrillapp.adapter.VoiceSupperzzleAdapter;
 import com.example.mentaldrillapp.base.VoiceBase;
 import com.example.mentaldrillapp.util.AudioPlayer;
-import com.example.stubserver.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -64,35 +61,6 @@ public class CourseDrillsTest extends StudyHost {
         g.getLocationInWindow(at);
         float s = Math.round(a.getResources().getDisplayMetrics().widthPixels * 100f / 385) / 100f;
         a.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x * s, at[1] + y * s, 0));
-    }
-
-    /** Takes a path out of the API server stand-in, so that requests to it fail; gives back what to put back. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> unroute(String... paths) throws Exception {
-        Field f = ApiServer.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        Map<String, Object> routes = (Map<String, Object>) f.get(api), taken = new HashMap<>();
-        synchronized (api) {
-            for (String p : paths) {
-                taken.put(p, routes.remove(p));
-            }
-        }
-        return taken;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void reroute(Map<String, Object> taken) throws Exception {
-        Field f = ApiServer.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        synchronized (api) {
-            ((Map<String, Object>) f.get(api)).putAll(taken);
-        }
-    }
-
-    /** The failed request's toast has shown. */
-    private static void failed() {
-        assertTrue(settle(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
-        ShadowToast.reset();
     }
 
     /** Where the coloured part of the text ends. */
@@ -366,11 +334,10 @@ public class CourseDrillsTest extends StudyHost {
         assertTrue(settle(() -> texts(w).contains("当前第1题")));
         tap(w.findViewById(R.id.ll_send));
         pick((RecyclerView) w.findViewById(R.id.rv_wrod_topic), "床前明月光", "疑是地上霜", "举头望明月", "低头思故乡");
-        taken = unroute("POST /api/test/courseaftertest");
-        tap(w.findViewById(R.id.ll_send));
-        idle(2000);
-        failed();
-        reroute(taken);
+        failing("POST /api/test/courseaftertest", () -> {
+            tap(w.findViewById(R.id.ll_send));
+            idle(2000);
+        });
         tap(w.findViewById(R.id.ll_send));
         idle(2000);
         wallet(w, "奖励20金币!", 20);
@@ -459,9 +426,7 @@ public class CourseDrillsTest extends StudyHost {
         assertTrue(settle(() -> ((ViewGroup) g.findViewById(R.id.ll_ges_view)).getChildCount() > 0));
         c.pause();
         c.resume();
-        Field player = AudioPlayer.class.getDeclaredField("player");
-        player.setAccessible(true);
-        assertTrue(((MediaPlayer) player.get(AudioPlayer.getInstance(g))).isPlaying());
+        assertTrue(((MediaPlayer) field(AudioPlayer.getInstance(g), "player")).isPlaying());
         idle(46_000);
         assertTrue(dialogs(g).contains("时间已到 挑战失败"));
         page("memorySubject.html", "gxjy", "chuangguan?type=yjxl&sub_type=4");

@@ -263,7 +263,7 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowSucceed", "onError:" + JSON.toJSONString(e));
-                Toast.makeText(DayEyeMusiceDirllActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DayEyeMusiceDirllActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

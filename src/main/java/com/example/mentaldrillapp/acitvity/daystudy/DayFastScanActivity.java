@@ -310,7 +310,7 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowSucceed", "onError:" + JSON.toJSONString(e));
-                Toast.makeText(DayFastScanActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DayFastScanActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

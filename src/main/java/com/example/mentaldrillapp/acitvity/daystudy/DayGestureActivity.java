@@ -147,7 +147,7 @@ public class DayGestureActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("TwentyOneBase", e.toString());
-                Toast.makeText(DayGestureActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DayGestureActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -262,7 +262,7 @@ public class DayGestureActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowSucceed", "onError:" + JSON.toJSONString(e));
-                Toast.makeText(DayGestureActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DayGestureActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
                 answerlist.clear();
             }
 

@@ -512,7 +512,7 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowSucceed", "onError:" + JSON.toJSONString(e));
-                Toast.makeText(DayWordGroupRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DayWordGroupRecoverActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
                 bt_type=2;
             }
 

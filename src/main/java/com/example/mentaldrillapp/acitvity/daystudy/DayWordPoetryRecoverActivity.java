@@ -534,7 +534,7 @@ public class DayWordPoetryRecoverActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowSucceed","onError:"+JSON.toJSONString(e));
-                Toast.makeText(DayWordPoetryRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DayWordPoetryRecoverActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
                 bt_type = 2;
             }
 

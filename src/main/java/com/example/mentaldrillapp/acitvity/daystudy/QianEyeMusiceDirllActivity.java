@@ -125,7 +125,7 @@ public class QianEyeMusiceDirllActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(QianEyeMusiceDirllActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(QianEyeMusiceDirllActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -251,7 +251,7 @@ public class QianEyeMusiceDirllActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(QianEyeMusiceDirllActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(QianEyeMusiceDirllActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

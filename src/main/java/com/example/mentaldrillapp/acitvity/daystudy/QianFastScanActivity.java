@@ -135,7 +135,7 @@ public class QianFastScanActivity extends BaseActivity implements FastScanAdapte
             @Override
             public void onError(Throwable e) {
                 Log.e("TwentyOneBase",e.toString());
-                Toast.makeText(QianFastScanActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(QianFastScanActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -330,7 +330,7 @@ public class QianFastScanActivity extends BaseActivity implements FastScanAdapte
                 Log.e("ShowSucceed", "onError:" + JSON.toJSONString(e));
                 // The options come back, so that picking again submits again.
                 rv_fast_scan.setVisibility(View.VISIBLE);
-                Toast.makeText(QianFastScanActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(QianFastScanActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

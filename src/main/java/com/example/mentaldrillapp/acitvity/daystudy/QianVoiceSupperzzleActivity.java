@@ -107,7 +107,7 @@ public class QianVoiceSupperzzleActivity extends BaseActivity implements VoiceSu
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(QianVoiceSupperzzleActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(QianVoiceSupperzzleActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -338,7 +338,7 @@ public class QianVoiceSupperzzleActivity extends BaseActivity implements VoiceSu
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowPostSucceed", e.toString());
-                Toast.makeText(QianVoiceSupperzzleActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(QianVoiceSupperzzleActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

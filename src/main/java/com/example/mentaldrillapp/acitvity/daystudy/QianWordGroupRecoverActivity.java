@@ -132,7 +132,7 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("TwentyOneBase", e.toString());
-                Toast.makeText(QianWordGroupRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(QianWordGroupRecoverActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -498,7 +498,7 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowSucceed", "onError:" + JSON.toJSONString(e));
-                Toast.makeText(QianWordGroupRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(QianWordGroupRecoverActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

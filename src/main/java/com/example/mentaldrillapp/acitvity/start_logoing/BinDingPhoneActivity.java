@@ -286,7 +286,7 @@ public class BinDingPhoneActivity extends BaseActivity {
             public void onError(Throwable e) {
                 huoqucode=true;
                 tvLoginGetcode.setBackgroundDrawable(getResources().getDrawable(R.drawable.login_get_code_bg));
-                Toast.makeText(BinDingPhoneActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(BinDingPhoneActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 resetCode();
-                Toast.makeText(LoginActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

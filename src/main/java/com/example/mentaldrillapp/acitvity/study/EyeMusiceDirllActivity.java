@@ -131,7 +131,7 @@ public class EyeMusiceDirllActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(EyeMusiceDirllActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(EyeMusiceDirllActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -233,7 +233,7 @@ public class EyeMusiceDirllActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(EyeMusiceDirllActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(EyeMusiceDirllActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -114,7 +114,7 @@ public class FastScanActivity extends BaseActivity implements FastScanAdapter.My
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(FastScanActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(FastScanActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -287,7 +287,7 @@ public class FastScanActivity extends BaseActivity implements FastScanAdapter.My
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(FastScanActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(FastScanActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -139,7 +139,7 @@ public class GestureActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(GestureActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(GestureActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -255,7 +255,7 @@ public class GestureActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(GestureActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(GestureActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
                 // The send button posts the answer again.
                 answerlist.clear();
             }

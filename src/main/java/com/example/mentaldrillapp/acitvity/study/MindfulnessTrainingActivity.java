@@ -137,7 +137,7 @@ public class MindfulnessTrainingActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
 
-                            Toast.makeText(MindfulnessTrainingActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MindfulnessTrainingActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -167,7 +167,7 @@ public class MindfulnessTrainingActivity extends BaseActivity {
 
 
                             Log.i("sss", e.toString());
-                            Toast.makeText(MindfulnessTrainingActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MindfulnessTrainingActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -149,7 +149,7 @@ public class StudySpeedReadActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(StudySpeedReadActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(StudySpeedReadActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

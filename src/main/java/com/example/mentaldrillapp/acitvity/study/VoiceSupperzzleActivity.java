@@ -105,7 +105,7 @@ public class VoiceSupperzzleActivity extends BaseActivity implements
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(VoiceSupperzzleActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(VoiceSupperzzleActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -366,7 +366,7 @@ public class VoiceSupperzzleActivity extends BaseActivity implements
             @Override
             public void onError(Throwable e) {
                 Log.e("ShowPostSucceed", e.toString());
-                Toast.makeText(VoiceSupperzzleActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(VoiceSupperzzleActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -130,7 +130,7 @@ public class WordGroupRecoverActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(WordGroupRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(WordGroupRecoverActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -501,7 +501,7 @@ public class WordGroupRecoverActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(WordGroupRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(WordGroupRecoverActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
                 // Lets the send button grade and submit this question again.
                 answerlist.get(schedule).setIs_true("0");
             }

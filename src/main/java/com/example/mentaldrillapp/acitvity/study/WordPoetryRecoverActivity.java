@@ -159,7 +159,7 @@ public class WordPoetryRecoverActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(WordPoetryRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(WordPoetryRecoverActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -629,7 +629,7 @@ public class WordPoetryRecoverActivity extends BaseActivity {
             public void onError(Throwable e) {
 
                 Log.e("ShowSucceed", "onError:" + JSON.toJSONString(e));
-                Toast.makeText(WordPoetryRecoverActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(WordPoetryRecoverActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
                 // Lets the send button grade and submit this question again.
                 questionlist.get(schedule).setIs_true("0");
             }

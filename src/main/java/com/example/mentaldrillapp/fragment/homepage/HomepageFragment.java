@@ -405,7 +405,7 @@ public boolean is_login() {
                         }
                     }
                 } else {
-                    Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
                 }
             }
 
