@@ -238,8 +238,13 @@ public class DayDrillsTest extends DrillHost {
                 tap(d.findViewById(R.id.tv_study));
             }
         }
-        idle(52_000);
-        assertTrue(settle(() -> texts(a).contains("金币已到账")));
+        idle(45_000);
+        // a tenth of a second at a time, so that the wallet is seen before its 2.5 s are up; then time for a second post
+        assertTrue(settle(() -> {
+            idle(100);
+            return texts(a).contains("金币已到账");
+        }));
+        idle(1500);
         settle(() -> false);
         assertEquals(before + 1, posts());
         wallet(a, "zzlxlq");
