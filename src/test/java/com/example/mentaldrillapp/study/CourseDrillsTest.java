@@ -290,7 +290,7 @@ public class CourseDrillsTest extends StudyHost {
         Activity[] words = {drill("memorySubject.html", "gxjy", "chuangguan?type=czfy&sub_type=1"),
                 drill("memorySubject.html", "gxjy", "chuangguan?type=gsfy&sub_type=2")};
         for (Activity w : words) {
-            assertTrue(settle(() -> texts(w).contains("开始答题")));
+            assertTrue(settle(() -> texts(w).contains("当前第1题")));
             tap(w.findViewById(R.id.ll_send));
             pick((RecyclerView) w.findViewById(R.id.rv_wrod_topic), w == words[0] ? "春暖花开" : "床前明月光");
             tap(w.findViewById(R.id.ll_send));
