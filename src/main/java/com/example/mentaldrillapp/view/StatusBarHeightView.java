@@ -43,8 +43,8 @@ public class StatusBarHeightView extends RelativeLayout {
         }
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.StatusBarHeightView);
-            // This reads attribute index 0. If the attribute or attrs is missing, type stays 0.
-            type = a.getInt(0, 0);
+            // If the attribute or attrs is missing, type stays 0.
+            type = a.getInt(R.styleable.StatusBarHeightView_use_type, 0);
             a.recycle();
         }
         if (type == 1) {
