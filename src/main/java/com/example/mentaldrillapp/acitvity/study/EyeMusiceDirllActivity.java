@@ -254,10 +254,10 @@ public class EyeMusiceDirllActivity extends BaseActivity {
                                 .setBuildChildListener(new IDialog.OnBuildListener() {
                                     @Override
                                     public void onBuildChildView(final IDialog dialog, View view, int layoutRes) {
-                                        TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
-                                        final TextView tv_return_home = (TextView) view.findViewById(R.id.tv_return_home);
-                                        final TextView tv_tye = (TextView) view.findViewById(R.id.tv_tye);
-                                        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+                                        TextView tv_text = view.findViewById(R.id.tv_text);
+                                        final TextView tv_return_home = view.findViewById(R.id.tv_return_home);
+                                        final TextView tv_tye = view.findViewById(R.id.tv_tye);
+                                        TextView tv_title = view.findViewById(R.id.tv_title);
                                         if (istrue) {
                                             tv_title.setText(" 恭喜您闯关成功啦！");
                                             tv_text.setText("奖励" + postAnswerBase.getData().getCoin() + "金币!");
@@ -339,10 +339,10 @@ public class EyeMusiceDirllActivity extends BaseActivity {
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
                     public void onBuildChildView(final IDialog dialog, View view, int layoutRes) {
-                        TextView tv_get_moeny = (TextView) view.findViewById(R.id.tv_get_moeny);
-                        TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
-                        TextView tv_return_home = (TextView) view.findViewById(R.id.tv_return_home);
-                        TextView tv_tye = (TextView) view.findViewById(R.id.tv_tye);
+                        TextView tv_get_moeny = view.findViewById(R.id.tv_get_moeny);
+                        TextView tv_text = view.findViewById(R.id.tv_text);
+                        TextView tv_return_home = view.findViewById(R.id.tv_return_home);
+                        TextView tv_tye = view.findViewById(R.id.tv_tye);
                         tv_get_moeny.setText("时间已到 挑战失败");
                         tv_text.setText("失败是成功之母，不要气馁再试一次吧");
 
@@ -658,7 +658,7 @@ public class EyeMusiceDirllActivity extends BaseActivity {
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
                     public void onBuildChildView(final IDialog walletDialog, View view, int layoutRes) {
-                        ImageView iv_well = (ImageView) view.findViewById(R.id.iv_well);
+                        ImageView iv_well = view.findViewById(R.id.iv_well);
                         Glide.with(EyeMusiceDirllActivity.this).load(R.drawable.wallet).into(iv_well);
 
                         new Handler().postDelayed(new Runnable() {
@@ -676,10 +676,10 @@ public class EyeMusiceDirllActivity extends BaseActivity {
                                             @Override
                                             public void onBuildChildView(final IDialog dialog, View view, int layoutRes) {
 
-                                                TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
-                                                final TextView tv_return_home = (TextView) view.findViewById(R.id.tv_return_home);
-                                                final TextView tv_tye = (TextView) view.findViewById(R.id.tv_tye);
-                                                TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+                                                TextView tv_text = view.findViewById(R.id.tv_text);
+                                                final TextView tv_return_home = view.findViewById(R.id.tv_return_home);
+                                                final TextView tv_tye = view.findViewById(R.id.tv_tye);
+                                                TextView tv_title = view.findViewById(R.id.tv_title);
                                                 tv_title.setText(" 恭喜您闯关成功啦！");
                                                 tv_text.setText("奖励" + postAnswerBase.getData().getCoin() + "金币!");
                                                 tv_return_home.setText("返回首页");
