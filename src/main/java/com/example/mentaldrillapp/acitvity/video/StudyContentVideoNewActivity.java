@@ -326,7 +326,7 @@ public void DismissDalog(){
                 Log.e("czfyBase", czfyBase.getData().getInfo().getQuestion_type() + "1111");
 
                 // 根据题型跳转到对应的练习页面
-                int i1;
+                int target;
                 // Only code 1 with a non-empty question_type navigates.
                 if (czfyBase.getCode() == 1) {
                     if (czfyBase.getData().getInfo().getQuestion_type() != null &&
@@ -338,61 +338,61 @@ public void DismissDalog(){
                         // type gives -1, which does nothing.
                         switch (info) {
                             case "ys_question_gsfy":
-                                i1 = 1;
+                                target = 1;
                                 break;
                             case "ys_question_czfy":
-                                i1 = 0;
+                                target = 0;
                                 break;
                             case "ys_question_ldcx":
-                                i1 = 10;
+                                target = 10;
                                 break;
                             case "ys_question_jtpz":
-                                i1 = 11;
+                                target = 11;
                                 break;
                             case "ys_question_yjxl":
-                                i1 = 8;
+                                target = 8;
                                 break;
                             case "ys_question_sdxl":
-                                i1 = 9;
+                                target = 9;
                                 break;
                             case "ys_question_kysm":
-                                i1 = 15;
+                                target = 15;
                                 break;
                             case "ys_question_swdt":
-                                i1 = 14;
+                                target = 14;
                                 break;
                             case "ys_question_hyjj":
-                                i1 = 13;
+                                target = 13;
                                 break;
                             case "ys_question_syddp":
-                                i1 = 12;
+                                target = 12;
                                 break;
                             case "ys_question_xzt_img":
-                                i1 = 3;
+                                target = 3;
                                 break;
                             case "ys_question_szdm_img":
-                                i1 = 4;
+                                target = 4;
                                 break;
                             case "ys_question_jyfx_text":
-                                i1 = 7;
+                                target = 7;
                                 break;
                             case "ys_question_xzt_text":
-                                i1 = 2;
+                                target = 2;
                                 break;
                             case "ys_question_jyfx_num":
-                                i1 = 6;
+                                target = 6;
                                 break;
                             case "ys_question_szdm_text":
-                                i1 = 5;
+                                target = 5;
                                 break;
                             default:
-                                i1 = -1;
+                                target = -1;
                                 break;
                         }
                         // Each target either opens a native drill or posts a local asset page on
                         // the default EventBus, and then finishes this screen. Several pairs share
                         // a page: 2 and 3, 4 and 5, 6 and 7.
-                        switch (i1) {
+                        switch (target) {
                             case 0:
                                 WordGroupRecoverActivity.actionStart(StudyContentVideoNewActivity.this, posttype, course_id);
                                finish();
