@@ -86,13 +86,13 @@ public class GestureActivity extends BaseActivity {
     private int getwidth;
 
     /**
-     * data1 is passed as the "type" extra and id as "id". Both are forwarded to the question
+     * type is passed as the "type" extra and id as "id". Both are forwarded to the question
      * request and to the answer post.
      */
-    public static void actionStart(Context context, String data1, String id) {
+    public static void actionStart(Context context, String type, String id) {
         Intent intent = new Intent(context, GestureActivity.class);
         intent.putExtra("id", id);
-        intent.putExtra("type", data1);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 

@@ -74,13 +74,13 @@ public class VoiceSupperzzleActivity extends BaseActivity implements
     private CZFYBase myczfyBase;
 
     /**
-     * data1 is stored as "type" and data2 as "id". The argument order is the reverse of the
+     * type is stored as "type" and course_id as "id". The argument order is the reverse of the
      * putExtra calls.
      */
-    public static void actionStart(Context context, String data1, String data2) {
+    public static void actionStart(Context context, String type, String course_id) {
         Intent intent = new Intent(context, VoiceSupperzzleActivity.class);
-        intent.putExtra("id", data2);
-        intent.putExtra("type", data1);
+        intent.putExtra("id", course_id);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 
