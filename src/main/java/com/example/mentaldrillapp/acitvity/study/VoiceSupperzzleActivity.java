@@ -142,107 +142,107 @@ public class VoiceSupperzzleActivity extends BaseActivity implements
         toptitle = id = "";
         // Each of the eight clips is added twice; the second copy's id is offset by 20
         for (int i = 0; i < 8; i++) {
-            VoiceBase bean3 = new VoiceBase();
-            VoiceBase bean4 = new VoiceBase();
+            VoiceBase tile = new VoiceBase();
+            VoiceBase twin = new VoiceBase();
             switch (i) {
                 case 0:
-                    bean3.setId(i);
-                    bean3.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_1());
-                    bean3.setIfremove(false);
-                    bean3.setIfswitchover(false);
+                    tile.setId(i);
+                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_1());
+                    tile.setIfremove(false);
+                    tile.setIfswitchover(false);
 
                     // Copies get ids 0–7 and 20–27. The two tiles of one clip share a title but
                     // never an id, which is how a tap pair is told apart from tapping one tile
                     // twice.
-                    bean4.setId(i + 20);
-                    bean4.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_1());
-                    bean4.setIfremove(false);
-                    bean4.setIfswitchover(false);
+                    twin.setId(i + 20);
+                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_1());
+                    twin.setIfremove(false);
+                    twin.setIfswitchover(false);
 
                     break;
                 case 1:
-                    bean3.setId(i);
-                    bean3.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_2());
-                    bean3.setIfremove(false);
-                    bean3.setIfswitchover(false);
+                    tile.setId(i);
+                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_2());
+                    tile.setIfremove(false);
+                    tile.setIfswitchover(false);
 
-                    bean4.setId(i + 20);
-                    bean4.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_2());
-                    bean4.setIfremove(false);
-                    bean4.setIfswitchover(false);
+                    twin.setId(i + 20);
+                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_2());
+                    twin.setIfremove(false);
+                    twin.setIfswitchover(false);
 
                     break;
                 case 2:
-                    bean3.setId(i);
-                    bean3.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_3());
-                    bean3.setIfremove(false);
-                    bean3.setIfswitchover(false);
+                    tile.setId(i);
+                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_3());
+                    tile.setIfremove(false);
+                    tile.setIfswitchover(false);
 
-                    bean4.setId(i + 20);
-                    bean4.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_3());
-                    bean4.setIfremove(false);
-                    bean4.setIfswitchover(false);
+                    twin.setId(i + 20);
+                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_3());
+                    twin.setIfremove(false);
+                    twin.setIfswitchover(false);
                     break;
                 case 3:
-                    bean3.setId(i);
-                    bean3.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_4());
-                    bean3.setIfremove(false);
-                    bean3.setIfswitchover(false);
+                    tile.setId(i);
+                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_4());
+                    tile.setIfremove(false);
+                    tile.setIfswitchover(false);
 
-                    bean4.setId(i + 20);
-                    bean4.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_4());
-                    bean4.setIfremove(false);
-                    bean4.setIfswitchover(false);
+                    twin.setId(i + 20);
+                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_4());
+                    twin.setIfremove(false);
+                    twin.setIfswitchover(false);
                     break;
                 case 4:
-                    bean3.setId(i);
-                    bean3.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_5());
-                    bean3.setIfremove(false);
-                    bean3.setIfswitchover(false);
+                    tile.setId(i);
+                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_5());
+                    tile.setIfremove(false);
+                    tile.setIfswitchover(false);
 
-                    bean4.setId(i + 20);
-                    bean4.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_5());
-                    bean4.setIfremove(false);
-                    bean4.setIfswitchover(false);
+                    twin.setId(i + 20);
+                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_5());
+                    twin.setIfremove(false);
+                    twin.setIfswitchover(false);
                     break;
                 case 5:
-                    bean3.setId(i);
-                    bean3.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_6());
-                    bean3.setIfremove(false);
-                    bean3.setIfswitchover(false);
+                    tile.setId(i);
+                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_6());
+                    tile.setIfremove(false);
+                    tile.setIfswitchover(false);
 
-                    bean4.setId(i + 20);
-                    bean4.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_6());
-                    bean4.setIfremove(false);
-                    bean4.setIfswitchover(false);
+                    twin.setId(i + 20);
+                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_6());
+                    twin.setIfremove(false);
+                    twin.setIfswitchover(false);
 
                     break;
                 case 6:
-                    bean3.setId(i);
-                    bean3.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_7());
-                    bean3.setIfremove(false);
-                    bean3.setIfswitchover(false);
+                    tile.setId(i);
+                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_7());
+                    tile.setIfremove(false);
+                    tile.setIfswitchover(false);
 
-                    bean4.setId(i + 20);
-                    bean4.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_7());
-                    bean4.setIfremove(false);
-                    bean4.setIfswitchover(false);
+                    twin.setId(i + 20);
+                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_7());
+                    twin.setIfremove(false);
+                    twin.setIfswitchover(false);
 
                     break;
                 case 7:
-                    bean3.setId(i);
-                    bean3.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_8());
-                    bean3.setIfremove(false);
-                    bean3.setIfswitchover(false);
+                    tile.setId(i);
+                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_8());
+                    tile.setIfremove(false);
+                    tile.setIfswitchover(false);
 
-                    bean4.setId(i + 20);
-                    bean4.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_8());
-                    bean4.setIfremove(false);
-                    bean4.setIfswitchover(false);
+                    twin.setId(i + 20);
+                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_8());
+                    twin.setIfremove(false);
+                    twin.setIfswitchover(false);
                     break;
             }
-            list.add(bean3);
-            list.add(bean4);
+            list.add(tile);
+            list.add(twin);
         }
 
         // Shuffled so the two copies of a clip are not placed next to each other.
