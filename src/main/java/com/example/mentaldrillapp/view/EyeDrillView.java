@@ -89,22 +89,22 @@ public class EyeDrillView extends View {
 		for (int i=0;i<baseLists.size()+1;i++){
 			// The Handler binds to the calling thread's Looper, so call this from the UI thread.
 			Handler handler=new Handler();
-			final int aaa=i;
+			final int index=i;
 			final Runnable runnable = new Runnable() {
 				@SuppressLint("ResourceAsColor")
 				@Override
 				public void run() {
 					// UI操作
-					if (aaa==baseLists.size()){
+					if (index==baseLists.size()){
 						Log.i("draw", "no");
 						POINT_RADIUS=0;
 						invalidate();
 						listener.onError();
 					}else {
-						Log.i("draw", "yes====" + baseLists.get(aaa).getColor());
-						pointColor = baseLists.get(aaa).getColor();
-						x = baseLists.get(aaa).getLeft();
-						y = baseLists.get(aaa).getTop();
+						Log.i("draw", "yes====" + baseLists.get(index).getColor());
+						pointColor = baseLists.get(index).getColor();
+						x = baseLists.get(index).getLeft();
+						y = baseLists.get(index).getTop();
 						invalidate();
 					}
 				}

@@ -40,7 +40,7 @@ public class GestureView extends View {
 	private List<Integer> selectList = new ArrayList<Integer>();
 	private GestureListener listener;
 	private Context context;
-	private boolean isselsel=false;
+	private boolean started=false;
 	private boolean movehand=false;
 	private boolean finished=false;
 	private float startX;
@@ -121,18 +121,18 @@ public class GestureView extends View {
 		// This draws a rubber-band line from the last selected point to the finger. On up, both
 		// ends reset to 0.
 		if (movehand && selectList.size()>0){
-			float mMatrixX = event.getX();
-			float mMatrixY = event.getY();
+			float touchX = event.getX();
+			float touchY = event.getY();
 
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				startX =Float.parseFloat(baseLists.get(selectList.get(selectList.size()-1)).getLeft());
 				startY=Float.parseFloat(baseLists.get(selectList.get(selectList.size()-1)).getTop());
-				endX = mMatrixX;
-				endY = mMatrixY;
+				endX = touchX;
+				endY = touchY;
 			}
 			if (event.getAction()==MotionEvent.ACTION_MOVE){
-				endX=mMatrixX;
-				endY=mMatrixY;
+				endX=touchX;
+				endY=touchY;
 			}
 			if (event.getAction()==MotionEvent.ACTION_UP){
 				startX=0;
@@ -159,7 +159,7 @@ public class GestureView extends View {
 				int po_selectIndex = getSelectPoint(event.getX(), event.getY());
 				// A touch is accepted only on the point right after the last selected one, and the
 				// first point must be index 0.
-				if (isselsel){
+				if (started){
 					Log.i("ldcx","44444444");
 					if (selectList.size()==0){
 						Log.i("ldcx","5555555");
@@ -183,7 +183,7 @@ public class GestureView extends View {
 					Log.i("ldcx","777777");
 					if (po_selectIndex==0){
 						Log.i("ldcx","888888");
-						isselsel=true;
+						started=true;
 						selectList.add(po_selectIndex);
 						invalidate();
 					}
