@@ -94,7 +94,7 @@ public class EyeMusiceDirllActivity extends BaseActivity {
     private int size;
     //答题记录集合
     private List<AnswerBase> answerlist = new ArrayList<>();
-    EyeDrillView gestureView;
+    EyeDrillView eyeDrillView;
 
     public static void actionStart(Context context, String type, String id) {
         Intent intent = new Intent(context, EyeMusiceDirllActivity.class);
@@ -406,14 +406,14 @@ public class EyeMusiceDirllActivity extends BaseActivity {
         llView.removeAllViews();
 
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        gestureView = new EyeDrillView(this);
-        gestureView.setLayerType((View.LAYER_TYPE_SOFTWARE), null);
-        gestureView.setBaseLists(getdata(), time);
-        llView.addView(gestureView);
+        eyeDrillView = new EyeDrillView(this);
+        eyeDrillView.setLayerType((View.LAYER_TYPE_SOFTWARE), null);
+        eyeDrillView.setBaseLists(getdata(), time);
+        llView.addView(eyeDrillView);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels * 3 / 4);
         llView.setLayoutParams(params);
 
-        gestureView.setListener(new EyeDrillView.GestureListener() {
+        eyeDrillView.setListener(new EyeDrillView.GestureListener() {
             @Override
             public void onStart() {
             }
@@ -460,12 +460,12 @@ public class EyeMusiceDirllActivity extends BaseActivity {
             size = frequency * 10;
         }
 
-        int money = size - getdczfyBase.getData().getQLists().get(schedule).getQuestion_info().getCount();
+        int otherCount = size - getdczfyBase.getData().getQLists().get(schedule).getQuestion_info().getCount();
         /**
          * 将随机的其他颜色与目标颜色组合存进list2中
          */
         Random random = new Random();
-        for (int i = 0; i < money; i++) {
+        for (int i = 0; i < otherCount; i++) {
             list2.add(list.get(random.nextInt(5)));
         }
         for (int i = 0; i < getdczfyBase.getData().getQLists().get(schedule).getQuestion_info().getCount(); i++) {
@@ -639,8 +639,8 @@ public class EyeMusiceDirllActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (gestureView != null) {
-            gestureView.Stop();
+        if (eyeDrillView != null) {
+            eyeDrillView.Stop();
         }
         super.onDestroy();
 
