@@ -63,7 +63,7 @@ public class SpeedReadActivity extends BaseActivity {
     private ForegroundColorSpan readSpan;
     private ForegroundColorSpan nowSpan;
     private String test = "";
-    private int tesfsds = 0;
+    private int readOffset = 0;
     private int speed;
     private boolean is_post = false;
 
@@ -142,7 +142,7 @@ public class SpeedReadActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
-                        tesfsds = test.length();
+                        readOffset = test.length();
                         showPreview();
                     }
                 }.start();
@@ -151,16 +151,16 @@ public class SpeedReadActivity extends BaseActivity {
     }
 
     private void showPreview() {
-        if (tesfsds < test.length()) {
-            int end = Math.min(tesfsds + speed, test.length());
-            spannableString.setSpan(readSpan, 0, tesfsds, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(nowSpan, tesfsds, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (readOffset < test.length()) {
+            int end = Math.min(readOffset + speed, test.length());
+            spannableString.setSpan(readSpan, 0, readOffset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(nowSpan, readOffset, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvText.setText(spannableString);
             Layout layout = tvText.getLayout();
             if (layout != null) {
-                scrView.scrollTo(0, Math.max(0, layout.getLineTop(layout.getLineForOffset(tesfsds)) - scrView.getHeight() / 3));
+                scrView.scrollTo(0, Math.max(0, layout.getLineTop(layout.getLineForOffset(readOffset)) - scrView.getHeight() / 3));
             }
-            tesfsds = end;
+            readOffset = end;
         } else if (!is_post) {
             is_post = true;
             countDownTimer.cancel();

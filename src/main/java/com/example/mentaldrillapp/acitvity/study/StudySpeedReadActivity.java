@@ -63,8 +63,8 @@ public class StudySpeedReadActivity extends BaseActivity {
 
     private int off = 0;
     private int height = 0;
-    private boolean aBoolea = true;
-    private int tesfsds = 0;
+    private boolean canStartScroll = true;
+    private int readOffset = 0;
     private int testsum = 0;
     private long seeptime = 100;
     private String test = "";
@@ -223,10 +223,11 @@ public class StudySpeedReadActivity extends BaseActivity {
 
     /**
      * Each tick colours the already-read window with seepread and the next testsum characters with
-     * colortexs, then advances tesfsds by testsum. Once tesfsds passes the end, both timers stop.
+     * colortexs, then advances readOffset by testsum. Once readOffset passes the end, both timers
+     * stop.
      */
     private void showPreview() {
-        if (tesfsds > test.length()) {
+        if (readOffset > test.length()) {
             countDownTimer.onFinish();
             if (countDownTimer != null) {
                 countDownTimer.cancel();
@@ -243,17 +244,17 @@ public class StudySpeedReadActivity extends BaseActivity {
             }
         } else {
             ForegroundColorSpan colordef = new ForegroundColorSpan(getResources().getColor(R.color.seepread));
-            spannableString.setSpan(colordef, tesfsds > test.length() ? test.length() - 100 : (tesfsds < 300) ? 0 : tesfsds - 100, tesfsds > test.length() ? test.length() : tesfsds, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(colordef, readOffset > test.length() ? test.length() - 100 : (readOffset < 300) ? 0 : readOffset - 100, readOffset > test.length() ? test.length() : readOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvText.setText(spannableString);
             tvText.setMovementMethod(LinkMovementMethod.getInstance());
 
             ForegroundColorSpan color = new ForegroundColorSpan(getResources().getColor(R.color.colortexs));
             // The end is clamped to the text length so a last chunk shorter than testsum stays in
             // range.
-            spannableString.setSpan(color, tesfsds > test.length() ? test.length() : tesfsds, tesfsds + testsum > test.length() ? test.length() : tesfsds + testsum, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(color, readOffset > test.length() ? test.length() : readOffset, readOffset + testsum > test.length() ? test.length() : readOffset + testsum, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvText.setText(spannableString);
             tvText.setMovementMethod(LinkMovementMethod.getInstance());
-            tesfsds += testsum;
+            readOffset += testsum;
             double expensetime = shichang / tvText.getHeight() * getscreenHeight / 4;
             getviewHeight = tvText.getHeight();
             Log.e("AnswerBase", "文本高度:" + getviewHeight);
@@ -261,9 +262,10 @@ public class StudySpeedReadActivity extends BaseActivity {
             Log.e("AnswerBase", "时间累积:" + time_ji);
             Log.e("AnswerBase", "花费时间:" + expensetime);
             // Auto-scroll only starts when the text is taller than the screen. It starts once,
-            // after the accumulated time passes expensetime, and aBoolea blocks any restart.
+            // after the accumulated time passes expensetime; clearing canStartScroll blocks any
+            // restart.
             if (getviewHeight >= getscreenHeight) {
-                if (time_ji > expensetime & aBoolea) {
+                if (time_ji > expensetime & canStartScroll) {
                     Log.e("AnswerBase", "1111111:" + expensetime);
                     // Pixels per time_he ms so the remaining height scrolls in the remaining time.
                     // Example: height 4000, shichang 120000, expensetime 20000, time_he 455 gives
@@ -288,7 +290,7 @@ public class StudySpeedReadActivity extends BaseActivity {
                         }
                     };
                     countDownTimer2.start();
-                    aBoolea = false;
+                    canStartScroll = false;
                 }
             }
         }
