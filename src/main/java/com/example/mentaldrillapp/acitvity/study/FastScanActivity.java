@@ -395,7 +395,7 @@ public class FastScanActivity extends BaseActivity implements FastScanAdapter.My
                 .setAnimStyle(R.style.PracticeModeAnimation)
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
-                    public void onBuildChildView(IDialog dialoga, View view, int layoutRes) {
+                    public void onBuildChildView(IDialog walletDialog, View view, int layoutRes) {
                         ImageView iv_well = view.findViewById(R.id.iv_well);
                         Glide.with(FastScanActivity.this).load(R.drawable.wallet).into(iv_well);
                         // Delay in milliseconds before the animation dialog is swapped for the
@@ -403,7 +403,7 @@ public class FastScanActivity extends BaseActivity implements FastScanAdapter.My
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                dialoga.dismiss();
+                                walletDialog.dismiss();
                                 new SYDialog.Builder(FastScanActivity.this)
                                         .setCancelableOutSide(false)
                                         .setCancelable(false)

@@ -133,8 +133,8 @@ public class SpeedReadActivity extends BaseActivity {
                 }
                 long limit = getdczfyBase.getData().getQLists().get(0).getQuestion_info().getSecond() * 1000L;
                 // One tick per chunk, spread over the time limit.
-                long istime = Math.max(1, limit / Math.max(1, test.length() / speed));
-                countDownTimer = new CountDownTimer(limit, istime) {
+                long tickMillis = Math.max(1, limit / Math.max(1, test.length() / speed));
+                countDownTimer = new CountDownTimer(limit, tickMillis) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         showPreview();
@@ -207,13 +207,13 @@ public class SpeedReadActivity extends BaseActivity {
                 .setAnimStyle(R.style.PracticeModeAnimation)
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
-                    public void onBuildChildView(IDialog dialoga, View view, int layoutRes) {
+                    public void onBuildChildView(IDialog walletDialog, View view, int layoutRes) {
                         ImageView iv_well = view.findViewById(R.id.iv_well);
                         Glide.with(SpeedReadActivity.this).load(R.drawable.wallet).into(iv_well);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                dialoga.dismiss();
+                                walletDialog.dismiss();
                                 new SYDialog.Builder(SpeedReadActivity.this)
                                         .setCancelableOutSide(false)
                                         .setCancelable(false)
