@@ -213,7 +213,7 @@ public class StudyContentVideoNewActivity extends GSYBaseActivityDetail<Standard
      * Shown when playback completes. Tapping outside closes it; back does not, so close_iv is made
      * visible as the explicit way out.
      */
-    private void ShowDefeated()
+    private void ShowCourseEnd()
     {
 
         // This local builder shadows the field, so the loading dialog's builder is left untouched.
@@ -483,7 +483,7 @@ public void DismissDalog(){
         super.onAutoComplete(url, objects);
         Log.i("iii", "播放结束");
         // The end of playback is what brings up the exercise dialog.
-        ShowDefeated();
+        ShowCourseEnd();
     }
 
     public  void ShowLoading(){
