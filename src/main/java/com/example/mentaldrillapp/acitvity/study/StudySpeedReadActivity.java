@@ -164,13 +164,11 @@ public class StudySpeedReadActivity extends BaseActivity {
                     czfyBases = czfyBase;
                     test = replaceBlank(czfyBase.getData().getInfo().getText());
                     double count_rate = Double.parseDouble(test.length() + "");
-                    int tmd_int = time;
-                    int winNums_int = testsum;
                     // 总时长
-                    double over = count_rate / tmd_int * 60 * 1000;
+                    double over = count_rate / time * 60 * 1000;
                     shichang = new Double(over).intValue();
                     // 步数
-                    double texr = count_rate / winNums_int;
+                    double texr = count_rate / testsum;
                     // This works out to testsum / time * 60000, so the tick interval does not
                     // depend on text length. Example: testsum 5 and time 300 give 1000 ms per
                     // chunk.
