@@ -282,27 +282,27 @@ public class WebActivity extends TakePhotoActivity {
 
 
         web_webactivity.setWebViewClient(new WebViewClient() {
-            public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-                Log.e("rideUrlLoading", paramString);
-                url = paramString;
-                if (paramString.contains("fanhui")) {
+            public boolean shouldOverrideUrlLoading(WebView view, String newUrl) {
+                Log.e("rideUrlLoading", newUrl);
+                url = newUrl;
+                if (newUrl.contains("fanhui")) {
 
                     finish();
 
                     return true;
-                } else if (paramString.contains("bofangyinpin")) {
+                } else if (newUrl.contains("bofangyinpin")) {
                     web_webactivity.loadUrl("javascript:audioPlay()");
                     return true;
-                } else if (paramString.contains("jinbidaozhang")) {
+                } else if (newUrl.contains("jinbidaozhang")) {
                     EventBus.getDefault().post(new Reload(true));
                     ShowWallet();
                     return true;
-                } else if (paramString.contains("jietu")) {
+                } else if (newUrl.contains("jietu")) {
                     if (System.currentTimeMillis() - mLastClickTime > TIME_INTERVAL) {
                         mLastClickTime = System.currentTimeMillis();
 
-                        int index = paramString.indexOf("base64,");
-                        String base64 = paramString.substring(index + 7);
+                        int index = newUrl.indexOf("base64,");
+                        String base64 = newUrl.substring(index + 7);
                         Log.i("jietu", base64);
                         ActivityCompat.requestPermissions(WebActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE}, 1);
                         savePic(base64);
@@ -310,14 +310,14 @@ public class WebActivity extends TakePhotoActivity {
                         Toast.makeText(WebActivity.this, "请勿点击过于频繁", Toast.LENGTH_SHORT).show();
                     }
                     return true;
-                } else if (paramString.contains("baidu")) {
+                } else if (newUrl.contains("baidu")) {
                     return true;
-                } else if (paramString.contains("ceshiwancheng")) {
+                } else if (newUrl.contains("ceshiwancheng")) {
 
                     finish();
                     EventBus.getDefault().post(new DrillFiveBase());
                     return true;
-                } else if (paramString.contains("tuichudenglu")) {
+                } else if (newUrl.contains("tuichudenglu")) {
                     SharedPrefUtil.removeString(SharedPrefUtil.LOGING);
                     SharedPrefUtil.removeString(SharedPrefUtil.JWT);
                     SharedPrefUtil.removeString(SharedPrefUtil.USERBASE);
@@ -337,17 +337,17 @@ public class WebActivity extends TakePhotoActivity {
                     SharedPrefUtil.removeString("user_id_umen");
                     finish();
                     return true;
-                } else if (paramString.contains("suduxunlian")) {
-                    String s = paramString.split("\\?")[1];
+                } else if (newUrl.contains("suduxunlian")) {
+                    String s = newUrl.split("\\?")[1];
                     String[] split = s.split("\\&");
                     String type = split[0].split("=")[1];
                     String sub_type = split[1].split("=")[1];
                     String day = split[2].split("=")[1];
                     StudySpeedReadActivity.actionStart(WebActivity.this, type, sub_type, day);
                     return true;
-                } else if (paramString.contains("chuangguan")) {
+                } else if (newUrl.contains("chuangguan")) {
                     is_reload = true;
-                    String s = paramString.split("\\?")[1];
+                    String s = newUrl.split("\\?")[1];
                     String[] split = s.split("\\&");
                     String type = split[0].split("=")[1];
                     String sub_type = split[1].split("=")[1];
@@ -356,25 +356,25 @@ public class WebActivity extends TakePhotoActivity {
                         String course_rating = split[3].split("=")[1];
                         MindfulnessTrainingActivity.actionStart(WebActivity.this, day, sub_type, 0, course_rating);
                     } else {
-                        if (paramString.contains("czfy")) {
+                        if (newUrl.contains("czfy")) {
                             posttype = getIntent().getStringExtra("posttype");
                             WordGroupRecoverActivity.actionStart(WebActivity.this, posttype, sub_type);
-                        } else if (paramString.contains("ldcx")) {
+                        } else if (newUrl.contains("ldcx")) {
                             posttype = getIntent().getStringExtra("posttype");
                             GestureActivity.actionStart(WebActivity.this, posttype, sub_type);
-                        } else if (paramString.contains("gsfy")) {
+                        } else if (newUrl.contains("gsfy")) {
                             posttype = getIntent().getStringExtra("posttype");
                             WordPoetryRecoverActivity.actionStart(WebActivity.this, posttype, sub_type);
-                        } else if (paramString.contains("sdxl")) {
+                        } else if (newUrl.contains("sdxl")) {
                             posttype = getIntent().getStringExtra("posttype");
                             SpeedReadActivity.actionStart(WebActivity.this, posttype, sub_type);
-                        } else if (paramString.contains("kysm")) {
+                        } else if (newUrl.contains("kysm")) {
                             posttype = getIntent().getStringExtra("posttype");
                             FastScanActivity.actionStart(WebActivity.this, posttype, sub_type);
-                        } else if (paramString.contains("yjxl")) {
+                        } else if (newUrl.contains("yjxl")) {
                             posttype = getIntent().getStringExtra("posttype");
                             EyeMusiceDirllActivity.actionStart(WebActivity.this, posttype, sub_type);
-                        } else if (paramString.contains("syddp")) {
+                        } else if (newUrl.contains("syddp")) {
                             posttype = getIntent().getStringExtra("posttype");
 
                             VoiceSupperzzleActivity.actionStart(WebActivity.this, posttype, sub_type);
@@ -382,8 +382,8 @@ public class WebActivity extends TakePhotoActivity {
 
                     }
                     return true;
-                } else if (paramString.contains("zhuanzuli")) {
-                    String s = paramString.split("\\?")[1];
+                } else if (newUrl.contains("zhuanzuli")) {
+                    String s = newUrl.split("\\?")[1];
                     String[] split = s.split("\\&");
                     Log.i("sss", split[0].split("=")[1]);
                     if (split[0].split("=")[1].equals("focus") || split[0].split("=")[1].equals("habit")) {
@@ -404,17 +404,17 @@ public class WebActivity extends TakePhotoActivity {
                         }
                     }
                     return true;
-                } else if (paramString.contains("twentyMind")) {
-                    Log.e("twentyMind:", paramString);
+                } else if (newUrl.contains("twentyMind")) {
+                    Log.e("twentyMind:", newUrl);
 
-                    WebActivity.actionStart(WebActivity.this, paramString);
+                    WebActivity.actionStart(WebActivity.this, newUrl);
                     return true;
-                } else if (paramString.contains("zhibo")) {
-                    String id = paramString.split("url=")[1].substring(0, paramString.split("url=")[1].indexOf("&courseType"));
+                } else if (newUrl.contains("zhibo")) {
+                    String id = newUrl.split("url=")[1].substring(0, newUrl.split("url=")[1].indexOf("&courseType"));
                     Log.i("url_new", id);
                     startActivity(new Intent(WebActivity.this, XeWebActivity.class).putExtra("url", id));
                     return true;
-                } else if (paramString.contains("www.21tianxunlian.com")) {
+                } else if (newUrl.contains("www.21tianxunlian.com")) {
                     is_reload = true;
                     posttype = getIntent().getStringExtra("posttype");
                     if (posttype.equals("gxjy")) {
@@ -427,7 +427,7 @@ public class WebActivity extends TakePhotoActivity {
                     } else if (posttype.equals("xwdt")) {
                         addStatisticsAc("2", "6");
                     }
-                    String s = paramString.split("\\?")[1];
+                    String s = newUrl.split("\\?")[1];
                     String[] split = s.split("\\&");
                     String type = split[0].split("=")[1];
                     String subType = split[1].split("=")[1];
@@ -470,20 +470,20 @@ public class WebActivity extends TakePhotoActivity {
                             break;
                     }
                     return true;
-                } else if (paramString.contains("bofangshipin")) {
+                } else if (newUrl.contains("bofangshipin")) {
 
                     posttype = getIntent().getStringExtra("posttype");
-                    StudyContentVideoNewActivity.actionStart(WebActivity.this, paramString, posttype);
+                    StudyContentVideoNewActivity.actionStart(WebActivity.this, newUrl, posttype);
 
                     return true;
-                } else if (paramString.contains("www.denglu.com")) {
+                } else if (newUrl.contains("www.denglu.com")) {
 
                     LoginActivity.actionStart(WebActivity.this);
                     finish();
                     return true;
-                } else if (paramString.contains("zhifubao")) {
+                } else if (newUrl.contains("zhifubao")) {
                     List<OperativesSignBase> keyValues = new ArrayList<>();
-                    String URLDecoderString = getURLDecoderString(paramString);
+                    String URLDecoderString = getURLDecoderString(newUrl);
                     String[] split = URLDecoderString.split("\\?");
                     String[] parameters = split[1].split("&&");
                     for (int i = 0; i < parameters.length; i++) {
@@ -516,9 +516,9 @@ public class WebActivity extends TakePhotoActivity {
                         }
                     });
                     return true;
-                } else if (paramString.contains("weixin")) {
+                } else if (newUrl.contains("weixin")) {
                     List<OperativesSignBase> keyValues = new ArrayList<>();
-                    String URLDecoderString = getURLDecoderString(paramString);
+                    String URLDecoderString = getURLDecoderString(newUrl);
                     String[] split = URLDecoderString.split("\\?");
                     String[] parameters = split[1].split("&&");
                     for (int i = 0; i < parameters.length; i++) {
@@ -569,8 +569,8 @@ public class WebActivity extends TakePhotoActivity {
                         }
                     });
                     return true;
-                } else if (paramString.contains("keqianceshi")) {
-                    String s = paramString.split("\\?")[1];
+                } else if (newUrl.contains("keqianceshi")) {
+                    String s = newUrl.split("\\?")[1];
                     String type = s.split("=")[1];
                     Log.i("type", type);
                     switch (type) {
@@ -590,8 +590,8 @@ public class WebActivity extends TakePhotoActivity {
 
 
                     return true;
-                } else if (paramString.contains("www.baomingbisai.com")) {
-                    String s = paramString.split("\\?")[1];
+                } else if (newUrl.contains("www.baomingbisai.com")) {
+                    String s = newUrl.split("\\?")[1];
                     String[] split = s.split("\\&");
                     String startTime = split[0].split("=")[1];
                     String eventName = split[1].split("=")[1];
@@ -629,15 +629,15 @@ public class WebActivity extends TakePhotoActivity {
 
 
                     return true;
-                } else if (paramString.contains("www.endAudio.com")) {
+                } else if (newUrl.contains("www.endAudio.com")) {
                     web_webactivity.loadUrl("javascript:endAudio()");
                     return true;
                 }
-                web_webactivity.loadUrl(paramString);
+                web_webactivity.loadUrl(newUrl);
                 return true;
             }
 
-            public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             }
 
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
