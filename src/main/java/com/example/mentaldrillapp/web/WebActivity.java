@@ -646,17 +646,17 @@ public class WebActivity extends TakePhotoActivity {
         });
 
         web_webactivity.setWebChromeClient(new WebChromeClient() {
-            public void onReceivedTitle(WebView view, String zhibourl) {
-                super.onReceivedTitle(view, zhibourl);
-                if (zhibourl.contains("404") || zhibourl.contains("500") || zhibourl.contains("Error") || zhibourl.contains("找不到网页") || zhibourl.contains("网页无法打开") || zhibourl.contains("系统发生错误") || zhibourl.contains("出错了")) {
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (title.contains("404") || title.contains("500") || title.contains("Error") || title.contains("找不到网页") || title.contains("网页无法打开") || title.contains("系统发生错误") || title.contains("出错了")) {
                     web_webactivity.setVisibility(View.GONE);
                     ll_kong.setVisibility(View.VISIBLE);
-                    Log.e("思维导图", "title+" + zhibourl);
+                    Log.e("思维导图", "title+" + title);
 
                 } else {
-                    Log.e("思维导图", "title+" + zhibourl);
+                    Log.e("思维导图", "title+" + title);
                     Log.e("思维导图", "url:" + url);
-                    if (zhibourl.equals("思维导图")) {
+                    if (title.equals("思维导图")) {
                         //设置全屏
                         WebActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         //设置横屏
@@ -668,7 +668,7 @@ public class WebActivity extends TakePhotoActivity {
                     }
 
 
-                    if (zhibourl.equals("小课堂")) {
+                    if (title.equals("小课堂")) {
                         if (ll_top_head.getVisibility() == View.GONE) {
                             ll_top_head.setVisibility(View.VISIBLE);
                         }
