@@ -432,41 +432,41 @@ public class WebActivity extends TakePhotoActivity {
                     String type = split[0].split("=")[1];
                     String subType = split[1].split("=")[1];
                     String day = split[2].split("=")[1];
-                    String type_name = split[3].split("=")[1];
+                    String grade = split[3].split("=")[1];
                     Log.e("21tianxunlian", "type:" + type);
                     Log.e("21tianxunlian", "subType:" + subType);
                     Log.e("21tianxunlian", "day:" + day);
-                    Log.e("21tianxunlian", "grade:" + type_name);
+                    Log.e("21tianxunlian", "grade:" + grade);
 
                     switch (type) {
                         case "gsfx":
-                            DayWordPoetryRecoverActivity.actionStart(WebActivity.this, type, subType, day, type_name);
+                            DayWordPoetryRecoverActivity.actionStart(WebActivity.this, type, subType, day, grade);
                             break;
                         case "czfx":
-                            DayWordGroupRecoverActivity.actionStart(WebActivity.this, type, subType, day, type_name);
+                            DayWordGroupRecoverActivity.actionStart(WebActivity.this, type, subType, day, grade);
                             break;
                         case "swdt":
-                            WebActivity2.actionStart(WebActivity.this, "file:///android_asset/twentyMind.html?type="+type+"&sub_type="+subType+"&day="+ day+"&grade="+type_name);
+                            WebActivity2.actionStart(WebActivity.this, "file:///android_asset/twentyMind.html?type="+type+"&sub_type="+subType+"&day="+ day+"&grade="+grade);
                             break;
                         case "sdxl":
-                            DaySpeedReadActivity.actionStart(WebActivity.this, type, subType, day, type_name);
+                            DaySpeedReadActivity.actionStart(WebActivity.this, type, subType, day, grade);
                             break;
                         case "kysm":
-                            DayFastScanActivity.actionStart(WebActivity.this, type, subType, day, type_name);
+                            DayFastScanActivity.actionStart(WebActivity.this, type, subType, day, grade);
                             break;
                         case "yjxl":
-                            DayEyeMusiceDirllActivity.actionStart(WebActivity.this, type, subType, day, type_name);
+                            DayEyeMusiceDirllActivity.actionStart(WebActivity.this, type, subType, day, grade);
                             break;
                         case "syddp":
-                            DayVoiceSupperzzleActivity.actionStart(WebActivity.this, type, subType, day, type_name);
+                            DayVoiceSupperzzleActivity.actionStart(WebActivity.this, type, subType, day, grade);
                             break;
                         case "ldcx":
-                            DayGestureActivity.actionStart(WebActivity.this, type, subType, day, type_name);
+                            DayGestureActivity.actionStart(WebActivity.this, type, subType, day, grade);
                             break;
                         case "zzlxlq":
                             String course_rating = split[4].split("=")[1];
                             String textbookversion_identifty = split[5].split("=")[1];
-                            DayMindfulnessTrainingActivity.actionStart(WebActivity.this, type, subType, day, type_name, course_rating, textbookversion_identifty);
+                            DayMindfulnessTrainingActivity.actionStart(WebActivity.this, type, subType, day, grade, course_rating, textbookversion_identifty);
                             break;
                     }
                     return true;
