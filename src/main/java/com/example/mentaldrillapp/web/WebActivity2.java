@@ -305,23 +305,23 @@ public class WebActivity2 extends TakePhotoActivity {
                     finish();
                     return true;
                 } else if (url1.contains("suduxunlian")) {
-                    String dundefined = url1.split("\\?")[1];
-                    String[] blank = dundefined.split("&");
-                    String type = blank[0].split("=")[1];//type
-                    String subType = blank[1].split("=")[1];
-                    String day = blank[2].split("=")[1];
+                    String query = url1.split("\\?")[1];
+                    String[] params = query.split("&");
+                    String type = params[0].split("=")[1];//type
+                    String subType = params[1].split("=")[1];
+                    String day = params[2].split("=")[1];
 
                     StudySpeedReadActivity.actionStart(WebActivity2.this, type, subType, day);
                     return true;
                 } else if (url1.contains("chuangguan")) {
                     is_reload = true;
-                    String dundefined = url1.split("\\?")[1];
-                    String[] blank = dundefined.split("&");
-                    String type = blank[0].split("=")[1];//type
-                    String subType = blank[1].split("=")[1];
+                    String query = url1.split("\\?")[1];
+                    String[] params = query.split("&");
+                    String type = params[0].split("=")[1];//type
+                    String subType = params[1].split("=")[1];
                     //逻辑处理
                     if (type.equals("zzlxlq")) {
-                        String day = blank[2].split("=")[1];
+                        String day = params[2].split("=")[1];
                         MindfulnessTrainingActivity.actionStart(WebActivity2.this, day, subType, 1, "");
                     } else if (url1.contains("czfy")) {
                         posttype = getIntent().getStringExtra("posttype");
@@ -347,10 +347,10 @@ public class WebActivity2 extends TakePhotoActivity {
                     }
                     return true;
                 } else if (url1.contains("zhuanzuli")) {
-                    String dundefined = url1.split("\\?")[1];
-                    String[] blank = dundefined.split("&");
-                    String type = blank[1].split("=")[1];//type
-                    String subType = blank[2].split("=")[1];
+                    String query = url1.split("\\?")[1];
+                    String[] params = query.split("&");
+                    String type = params[1].split("=")[1];//type
+                    String subType = params[2].split("=")[1];
 
                     MindfulnessTrainingActivity.actionStart(WebActivity2.this, type, subType, 1, "");
                     return true;
@@ -366,12 +366,12 @@ public class WebActivity2 extends TakePhotoActivity {
                     return true;
                 } else if (url1.contains("www.21tianxunlian.com")) {
                     is_reload = true;
-                    String dundefined = url1.split("\\?")[1];
-                    String[] blank = dundefined.split("&");
-                    String type = blank[0].split("=")[1];//type
-                    String subType = blank[1].split("=")[1];
-                    String day = blank[2].split("=")[1];
-                    String grade = blank[3].split("=")[1];
+                    String query = url1.split("\\?")[1];
+                    String[] params = query.split("&");
+                    String type = params[0].split("=")[1];//type
+                    String subType = params[1].split("=")[1];
+                    String day = params[2].split("=")[1];
+                    String grade = params[3].split("=")[1];
                     //逻辑处理
                     Log.e("21tianxunlian", "type:" + type);
                     Log.e("21tianxunlian", "subType:" + subType);
@@ -400,7 +400,7 @@ public class WebActivity2 extends TakePhotoActivity {
                             DayVoiceSupperzzleActivity.actionStart(WebActivity2.this, type, subType, day, grade);
                             break;
                         case "zzlxlq":
-                            String mode = blank[4].split("=")[1];
+                            String mode = params[4].split("=")[1];
                             DayMindfulnessTrainingActivity.actionStart(WebActivity2.this, type, subType, day, grade, mode, "");
                             break;
                     }
