@@ -405,8 +405,8 @@ public class XeWebActivity extends AppCompatActivity implements View.OnClickList
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
                     public void onBuildChildView(final IDialog dialog, View view, int layoutRes) {
-                        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-                        MyListView lv_chose = (MyListView) view.findViewById(R.id.lv_chose);
+                        TextView tv_title = view.findViewById(R.id.tv_title);
+                        MyListView lv_chose = view.findViewById(R.id.lv_chose);
                         integ = testChoseBase.getData().getTest_info().getPresent_integral()+"";
                         tv_title.setText(testChoseBase.getData().getTest_info().getRemark());
                         String[] list = testChoseBase.getData().getTest_info().getOptions().split("\\n");
@@ -471,8 +471,8 @@ public class XeWebActivity extends AppCompatActivity implements View.OnClickList
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
                     public void onBuildChildView(final IDialog dialog, View view, int layoutRes) {
-                        TextView tv_interag = (TextView) view.findViewById(R.id.tv_interag);
-                        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
+                        TextView tv_interag = view.findViewById(R.id.tv_interag);
+                        ImageView iv_close = view.findViewById(R.id.iv_close);
                         tv_interag.setText("恭喜您，获得"+integ+"金币");
                         iv_close.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -499,7 +499,7 @@ public class XeWebActivity extends AppCompatActivity implements View.OnClickList
                     public void onBuildChildView(final IDialog dialog, View view, int layoutRes) {
 
 
-                        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
+                        ImageView iv_close = view.findViewById(R.id.iv_close);
 
                         iv_close.setOnClickListener(new View.OnClickListener() {
                             @Override
