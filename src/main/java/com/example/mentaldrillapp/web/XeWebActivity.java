@@ -89,7 +89,7 @@ public class XeWebActivity extends AppCompatActivity implements View.OnClickList
             RelativeLayout webLayout = findViewById(R.id.web_layout);
             //初始化XiaoEWeb，并做相应配置
             xiaoEWeb = XiaoEWeb.with(this)
-                    .setWebParent(webLayout, new ViewGroup.LayoutParams(-1, -1))
+                    .setWebParent(webLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     .useDefaultUI()//使用默认UI
                     .useDefaultTopIndicator(getResources().getColor(R.color.colorPrimaryDark))//使用默认顶部指示器
                     .buildWeb()
