@@ -277,7 +277,7 @@ public class WebActivity2 extends TakePhotoActivity {
                     long currentTime = System.currentTimeMillis();
                     if ((currentTime - mLastClickTime) > TIME_INTERVAL) {
                         mLastClickTime = currentTime;
-                        String photo = url1.substring(url1.indexOf("base64,") + (7));
+                        String photo = url1.substring(url1.indexOf("base64,") + 7);
                         Log.i("jietu", photo);
                         ActivityCompat.requestPermissions(WebActivity2.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE}, 1);
                         savePic(photo);
