@@ -224,8 +224,8 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
             public void onBuildChildView(IDialog dialog, View view, int position) {
                 TextView tv_get_moeny = view.findViewById(R.id.tv_get_moeny);
                 TextView tv_text = view.findViewById(R.id.tv_text);
-                TextView tv_return_home = (TextView) view.findViewById(R.id.tv_return_home);
-                TextView tv_tye = (TextView) view.findViewById(R.id.tv_tye);
+                TextView tv_return_home = view.findViewById(R.id.tv_return_home);
+                TextView tv_tye = view.findViewById(R.id.tv_tye);
                 tv_get_moeny.setText("时间已到 挑战失败");
                 tv_text.setText("失败是成功之母，不要气馁再试一次吧");
 
@@ -332,9 +332,9 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
                                 @Override
                                 public void onBuildChildView(IDialog dialog, View view, int position) {
                                     TextView tv_text = view.findViewById(R.id.tv_text);
-                                    TextView tv_return_home = (TextView) view.findViewById(R.id.tv_return_home);
-                                    TextView tv_tye = (TextView) view.findViewById(R.id.tv_tye);
-                                    TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+                                    TextView tv_return_home = view.findViewById(R.id.tv_return_home);
+                                    TextView tv_tye = view.findViewById(R.id.tv_tye);
+                                    TextView tv_title = view.findViewById(R.id.tv_title);
                                     if (postAnswerBase.getData().getAddCoin() > 0) {
                                         tv_title.setText(" 恭喜您已完成当日全部训练！");
                                         tv_text.setText("奖励" + postAnswerBase.getData().getAddCoin() + "金币!");
@@ -402,9 +402,9 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
                             @Override
                             public void onBuildChildView(IDialog dialog, View view, int position) {
                                 TextView tv_text = view.findViewById(R.id.tv_text);
-                                TextView tv_return_home = (TextView) view.findViewById(R.id.tv_return_home);
-                                TextView tv_tye = (TextView) view.findViewById(R.id.tv_tye);
-                                TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+                                TextView tv_return_home = view.findViewById(R.id.tv_return_home);
+                                TextView tv_tye = view.findViewById(R.id.tv_tye);
+                                TextView tv_title = view.findViewById(R.id.tv_title);
                                 if (is_true) {
                                     tv_title.setText(" 恭喜您训练成功啦！");
                                     tv_text.setText("奖励2金币!");
@@ -507,9 +507,9 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
                             @Override
                             public void onBuildChildView(IDialog dialog, View view, int position) {
                                 TextView tv_text = view.findViewById(R.id.tv_text);
-                                TextView tv_return_home = (TextView) view.findViewById(R.id.tv_return_home);
-                                TextView tv_tye = (TextView) view.findViewById(R.id.tv_tye);
-                                TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+                                TextView tv_return_home = view.findViewById(R.id.tv_return_home);
+                                TextView tv_tye = view.findViewById(R.id.tv_tye);
+                                TextView tv_title = view.findViewById(R.id.tv_title);
                                 if (postAnswerBase.getData().getAddCoin() > 0) {
                                     tv_title.setText(" 恭喜您已完成当日全部训练！");
                                     tv_text.setText("奖励" + postAnswerBase.getData().getAddCoin() + "金币!");

@@ -190,7 +190,7 @@ public class DaySpeedReadActivity extends BaseActivity {
                     // This single instance is reused by every tick, so spans accumulate on it.
                     spannableString = new SpannableString(test);
                     // delays paces imageRunnable and mThread, and was 200 ms until data arrived.
-                    delays = (long) 1;
+                    delays = 1;
                     tvText.setText(test);
 
                     mThread = new mThread();
@@ -345,8 +345,8 @@ public class DaySpeedReadActivity extends BaseActivity {
                         // v is text height in pixels per remaining ms. Scaled by time_he instead
                         // of the 500 ms tick, 3000 px over 50000 ms with time_he 500 moves 30 px
                         // per tick.
-                        double v = (double) height / (double) (czfyBases.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time() * 1000 - time);
-                        double v1 = v * (double)time_he;
+                        double v = (double) height / (czfyBases.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time() * 1000 - time);
+                        double v1 = v * time_he;
                         Log.i("height", v1 + "====" + height);
                         off += (int)v1;
                         // Past the end of the text, the scroll wraps back to the top.
