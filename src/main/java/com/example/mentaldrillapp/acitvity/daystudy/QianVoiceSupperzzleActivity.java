@@ -554,7 +554,7 @@ public class QianVoiceSupperzzleActivity extends BaseActivity implements VoiceSu
         // controls stay off.
         WebSettings webSettings = web_webactivity.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setLoadWithOverviewMode(true);//图片自适应大小
         webSettings.setUseWideViewPort(true);//图片自适应大小
@@ -577,7 +577,7 @@ public class QianVoiceSupperzzleActivity extends BaseActivity implements VoiceSu
         //启用数据库
         webSettings.setDatabaseEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setLoadWithOverviewMode(true);//图片自适应大小
         webSettings.setUseWideViewPort(true);//图片自适应大小
@@ -611,7 +611,7 @@ public class QianVoiceSupperzzleActivity extends BaseActivity implements VoiceSu
         webSettings.setDomStorageEnabled(true);
         webSettings.setUserAgentString("User-Agent:Android");//设置用户代理
         // This unguarded call needs API 21, which is why the method carries RequiresApi. It
-        // overrides the LOAD_NORMAL mode set above.
+        // overrides the always-allow mode set above.
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
     }
