@@ -202,8 +202,8 @@ public class DayGestureActivity extends BaseActivity {
         // Scale factor for GestureView is widthPixels / 380, rounded half-up to two decimals. For
         // example, 1080 gives 2.84 and 720 gives 1.89. Going through string-built BigDecimal keeps
         // the rounding exact.
-        double aDouble = new BigDecimal(dm.widthPixels+"").divide(new BigDecimal("380"), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        GestureView gestureView = new GestureView(this, aDouble);
+        double scale = new BigDecimal(dm.widthPixels+"").divide(new BigDecimal("380"), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        GestureView gestureView = new GestureView(this, scale);
         ll_ges_view.addView(gestureView);
 
         // Rebound on each call, because each call creates a new GestureView inside ll_ges_view.
@@ -244,16 +244,16 @@ public class DayGestureActivity extends BaseActivity {
         // The answer is posted once: answerlist is emptied again only when the post fails, so that
         // the send button can post it again.
         answerlist.add(base);
-        Map<String, String> stringStringMap = new HashMap<>();
-        stringStringMap.put("type", type);
-        stringStringMap.put("question_type", subType);
-        stringStringMap.put("grade", grade);
-        stringStringMap.put("day", day);
-        stringStringMap.put("question_lists", JSON.toJSONString(answerlist));
+        Map<String, String> map = new HashMap<>();
+        map.put("type", type);
+        map.put("question_type", subType);
+        map.put("grade", grade);
+        map.put("day", day);
+        map.put("question_lists", JSON.toJSONString(answerlist));
         // The score is fixed at 100 and is_true at 1, whichever path triggered the submission.
-        stringStringMap.put("point", "100");
-        Log.e("ShowSucceed", JSON.toJSONString(stringStringMap));
-        NetWorks.Posttwentyonetest2(stringStringMap, new Observer<PostTwentyOneBase>() {
+        map.put("point", "100");
+        Log.e("ShowSucceed", JSON.toJSONString(map));
+        NetWorks.Posttwentyonetest2(map, new Observer<PostTwentyOneBase>() {
             @Override
             public void onCompleted() {
 
