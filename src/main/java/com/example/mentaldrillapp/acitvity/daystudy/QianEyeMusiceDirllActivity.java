@@ -129,23 +129,23 @@ public class QianEyeMusiceDirllActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(YJXLbASE getdczfyBase1) {
+            public void onNext(YJXLbASE yjxlBase) {
                 // One AnswerBase per question is created up front with is_true "0". This keeps
                 // answerlist indexes aligned with the question list, so schedule indexes both. Any
                 // other code leaves getdczfyBase null, and the send button then does nothing.
-                if (getdczfyBase1.getCode() == 1) {
-                    for (int i = 0; i < getdczfyBase1.getData().getQLists().size(); i++) {
+                if (yjxlBase.getCode() == 1) {
+                    for (int i = 0; i < yjxlBase.getData().getQLists().size(); i++) {
                         AnswerBase base = new AnswerBase();
-                        base.setQ_id(getdczfyBase1.getData().getQLists().get(i).getQ_id() + "");
+                        base.setQ_id(yjxlBase.getData().getQLists().get(i).getQ_id() + "");
                         base.setIs_true("0");
-                        base.setTitle(getdczfyBase1.getData().getQLists().get(i).getTitle() + "");
+                        base.setTitle(yjxlBase.getData().getQLists().get(i).getTitle() + "");
                         answerlist.add(base);
                     }
-                    getdczfyBase = getdczfyBase1;
+                    getdczfyBase = yjxlBase;
                     // schedule is 0 here, so this needs at least one question; get on an empty
                     // list throws.
-                    tvIssue.setText(getdczfyBase1.getData().getQLists().get(schedule).getQuestion_info().getQ_title());
-                    tvTitle2.setText("当前第" + (schedule + 1) + "题" + " " + "共" + getdczfyBase1.getData().getQLists().size() + "题");
+                    tvIssue.setText(yjxlBase.getData().getQLists().get(schedule).getQuestion_info().getQ_title());
+                    tvTitle2.setText("当前第" + (schedule + 1) + "题" + " " + "共" + yjxlBase.getData().getQLists().size() + "题");
                     Log.e("getdczfyBase:", JSON.toJSONString(getdczfyBase));
                 }
             }

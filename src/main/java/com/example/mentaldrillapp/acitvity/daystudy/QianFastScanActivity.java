@@ -139,11 +139,11 @@ public class QianFastScanActivity extends BaseActivity implements FastScanAdapte
             }
 
             @Override
-            public void onNext(QianBase s) {
+            public void onNext(QianBase base) {
                 // Only code 1 is used. Otherwise getdczfyBase stays null and the start button does
                 // nothing.
-                if (s.getCode()==1){
-                    getdczfyBase=s;
+                if (base.getCode()==1){
+                    getdczfyBase=base;
                     // schedule is zero-based, so the question shown to the user is schedule + 1.
                     tv_title2.setText("当前第"+(schedule+1)+"题 共"+getdczfyBase.getData().getQLists().size()+"题");
                     for (int i = 0; i < getdczfyBase.getData().getQLists().size(); i++) {
