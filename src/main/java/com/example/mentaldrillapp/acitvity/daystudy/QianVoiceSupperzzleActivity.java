@@ -145,92 +145,92 @@ public class QianVoiceSupperzzleActivity extends BaseActivity implements VoiceSu
         // first clip gives ids 0 and 20. Within a pair the titles must be equal and the ids must
         // differ, because matching compares both.
         for (int i = 0; i < 8; i++) {
-            VoiceBase voiceBase = new VoiceBase();
-            VoiceBase voiceBase1 = new VoiceBase();
+            VoiceBase question = new VoiceBase();
+            VoiceBase answer = new VoiceBase();
             switch (i) {
                 case 0:
-                    voiceBase.setId(i);
-                    voiceBase.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_1());
-                    voiceBase.setIfremove(false);
-                    voiceBase.setIfswitchover(false);
-                    voiceBase1.setId(i + 20);
-                    voiceBase1.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_1());
-                    voiceBase1.setIfremove(false);
-                    voiceBase1.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_1());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_1());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
                     break;
                 case 1:
-                    voiceBase.setId(i);
-                    voiceBase.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_2());
-                    voiceBase.setIfremove(false);
-                    voiceBase.setIfswitchover(false);
-                    voiceBase1.setId(i + 20);
-                    voiceBase1.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_2());
-                    voiceBase1.setIfremove(false);
-                    voiceBase1.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_2());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_2());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
                     break;
                 case 2:
-                    voiceBase.setId(i);
-                    voiceBase.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_3());
-                    voiceBase.setIfremove(false);
-                    voiceBase.setIfswitchover(false);
-                    voiceBase1.setId(i + 20);
-                    voiceBase1.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_3());
-                    voiceBase1.setIfremove(false);
-                    voiceBase1.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_3());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_3());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
                     break;
                 case 3:
-                    voiceBase.setId(i);
-                    voiceBase.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_4());
-                    voiceBase.setIfremove(false);
-                    voiceBase.setIfswitchover(false);
-                    voiceBase1.setId(i + 20);
-                    voiceBase1.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_4());
-                    voiceBase1.setIfremove(false);
-                    voiceBase1.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_4());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_4());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
                     break;
                 case 4:
-                    voiceBase.setId(i);
-                    voiceBase.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_5());
-                    voiceBase.setIfremove(false);
-                    voiceBase.setIfswitchover(false);
-                    voiceBase1.setId(i + 20);
-                    voiceBase1.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_5());
-                    voiceBase1.setIfremove(false);
-                    voiceBase1.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_5());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_5());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
                     break;
                 case 5:
-                    voiceBase.setId(i);
-                    voiceBase.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_6());
-                    voiceBase.setIfremove(false);
-                    voiceBase.setIfswitchover(false);
-                    voiceBase1.setId(i + 20);
-                    voiceBase1.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_6());
-                    voiceBase1.setIfremove(false);
-                    voiceBase1.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_6());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_6());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
                     break;
                 case 6:
-                    voiceBase.setId(i);
-                    voiceBase.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_7());
-                    voiceBase.setIfremove(false);
-                    voiceBase.setIfswitchover(false);
-                    voiceBase1.setId(i + 20);
-                    voiceBase1.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_7());
-                    voiceBase1.setIfremove(false);
-                    voiceBase1.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_7());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_7());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
                     break;
                 case 7:
-                    voiceBase.setId(i);
-                    voiceBase.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_8());
-                    voiceBase.setIfremove(false);
-                    voiceBase.setIfswitchover(false);
-                    voiceBase1.setId(i + 20);
-                    voiceBase1.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_8());
-                    voiceBase1.setIfremove(false);
-                    voiceBase1.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_8());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(base.getData().getQLists().get(schedule).getQuestion_info().getMp3_8());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
                     break;
             }
-            list.add(voiceBase);
-            list.add(voiceBase1);
+            list.add(question);
+            list.add(answer);
         }
         // Insertion order puts every pair side by side (0, 20, 1, 21, ...), so the list is
         // shuffled before it is shown. A retry runs this again and reshuffles.
