@@ -199,34 +199,34 @@ public class DaySpeedReadActivity extends BaseActivity {
                     // Characters per second, truncated, then times 60. For example, 1500
                     // characters over 100 s gives 15 * 60 = 900 per minute. getLimit_time() must
                     // be non-zero or this throws ArithmeticException.
-                    int i = test.length() / CZFYBase.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time() * 60;
-                    Log.i("ii", "" + i);
-                    // i1 buckets the rate in steps of 3000 per minute: 0 is under 3000, 1 is
+                    int charsPerMinute = test.length() / CZFYBase.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time() * 60;
+                    Log.i("ii", "" + charsPerMinute);
+                    // speedLevel buckets the rate in steps of 3000 per minute: 0 is under 3000, 1 is
                     // 3000–5999, and so on, with 4 and above sharing the last branch.
-                    int i1 = i / 3000;
+                    int speedLevel = charsPerMinute / 3000;
 
                     // A faster text gets a smaller time_he, and a speed above 6 takes a further 30
                     // off. countDownTimer2 multiplies time_he by a pixels-per-ms rate, so time_he
                     // sets how far each scroll step moves.
-                    if (i1 == 0) {
+                    if (speedLevel == 0) {
                         if (CZFYBase.getData().getQuestions().getLists().getSdxl().getLists().get(0).getQ_info().getSpeed() > 6) {
                             time_he = 470;
                         } else {
                             time_he = 500;
                         }
-                    } else if (i1 == 1) {
+                    } else if (speedLevel == 1) {
                         if (CZFYBase.getData().getQuestions().getLists().getSdxl().getLists().get(0).getQ_info().getSpeed() > 6) {
                             time_he = 445;
                         } else {
                             time_he = 475;
                         }
-                    } else if (i1 == 2) {
+                    } else if (speedLevel == 2) {
                         if (CZFYBase.getData().getQuestions().getLists().getSdxl().getLists().get(0).getQ_info().getSpeed() > 6) {
                             time_he = 425;
                         } else {
                             time_he = 455;
                         }
-                    } else if (i1 == 3) {
+                    } else if (speedLevel == 3) {
                         if (CZFYBase.getData().getQuestions().getLists().getSdxl().getLists().get(0).getQ_info().getSpeed() > 6) {
                             time_he = 395;
                         } else {
@@ -342,13 +342,13 @@ public class DaySpeedReadActivity extends BaseActivity {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         height = tvText.getHeight();
-                        // v is text height in pixels per remaining ms. Scaled by time_he instead
+                        // pxPerMs is text height in pixels per remaining ms. Scaled by time_he instead
                         // of the 500 ms tick, 3000 px over 50000 ms with time_he 500 moves 30 px
                         // per tick.
-                        double v = (double) height / (czfyBases.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time() * 1000 - time);
-                        double v1 = v * time_he;
-                        Log.i("height", v1 + "====" + height);
-                        off += (int)v1;
+                        double pxPerMs = (double) height / (czfyBases.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time() * 1000 - time);
+                        double step = pxPerMs * time_he;
+                        Log.i("height", step + "====" + height);
+                        off += (int)step;
                         // Past the end of the text, the scroll wraps back to the top.
                         if (off > height) {
                             off = 0;
