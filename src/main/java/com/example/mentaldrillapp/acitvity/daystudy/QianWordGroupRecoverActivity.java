@@ -282,16 +282,16 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
                      Log.e("wordGroupTopAdapter0", "split:" + str.length);
                      // 点击进入下一题
                      if (wordGroupTopAdapter0.getList().size() == str.length) {
-                         boolean is = true;
+                         boolean istrue = true;
                          for (int i = 0; i < wordGroupTopAdapter0.getList().size(); i++) {
                              if (!wordGroupTopAdapter0.getList().get(i).equals(str[i])) {
-                                 is = false;
+                                 istrue = false;
                              }
                          }
                          // The result is written before branching, so both the wrong and the right
                          // path leave it in answerlist, which ShowSucceed later posts.
-                         answerlist.get(schedule).setIs_true(is?"1":"0");
-                         if(is == false) {
+                         answerlist.get(schedule).setIs_true(istrue?"1":"0");
+                         if(istrue == false) {
                              // 弹出回答错误弹框
                              countPrgoress.setCountdown();
                              ShowNext();
@@ -474,14 +474,14 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
         // answer or an empty list.
         String score = "0";
         if (answerlist.size() > 0) {
-            boolean is = true;
+            boolean istrue = true;
             for (int i = 0; i < answerlist.size(); i++) {
                 if (answerlist.get(i).getIs_true().equals("0")) {
-                    is = false;
+                    istrue = false;
                     break;
                 }
             }
-            score = is ? "100" : "0";
+            score = istrue ? "100" : "0";
         }
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
