@@ -251,21 +251,21 @@ public class DayFastScanActivity extends BaseActivity implements FastScanAdapter
     }
 
     @Override
-    public void OnItemClickListener(String uuid, int position) {
+    public void OnItemClickListener(String title, int position) {
 
         countDownProgress.setCountdown();
         // On the last question the answers are submitted whether the pick is right or wrong. On
         // earlier questions they are submitted only on a wrong pick.
         if (schedule == getdczfyBase.getData().getQuestions().getLists().getKysm().getLists().size() - 1) {
             // A pick is right only when the option text exactly equals the question's text.
-            if (getdczfyBase.getData().getQuestions().getLists().getKysm().getLists().get(schedule).getText().equals(uuid)) {
+            if (getdczfyBase.getData().getQuestions().getLists().getKysm().getLists().get(schedule).getText().equals(title)) {
                 answerlist.get(schedule).setIs_true("1");
                 ShowSucceed(true);
             } else {
                 ShowSucceed(false);
             }
         } else {
-            if (getdczfyBase.getData().getQuestions().getLists().getKysm().getLists().get(schedule).getText().equals(uuid)) {
+            if (getdczfyBase.getData().getQuestions().getLists().getKysm().getLists().get(schedule).getText().equals(title)) {
                 answerlist.get(schedule).setIs_true("1");
                 rv_fast_scan.setVisibility(View.GONE);
                 tv_title.setText(getdczfyBase.getData().getQuestions().getLists().getKysm().getLists().get(schedule).getQ_title());

@@ -228,7 +228,7 @@ public class QianEyeMusiceDirllActivity extends BaseActivity {
      * The score is all or nothing: 100 only when every entry in answerlist is "1". Entries start
      * as "0" in onCreate, so any question left unanswered keeps the score at 0.
      */
-    private void ShowSucceed(final boolean b) {
+    private void ShowSucceed(final boolean istrue) {
         String point = "100";
         {
             for (int i = 0; i < answerlist.size(); i++) {

@@ -270,7 +270,7 @@ public class QianFastScanActivity extends BaseActivity implements FastScanAdapte
 
 
     @Override
-    public void OnItemClickListener(String title, int ismax) {
+    public void OnItemClickListener(String title, int position) {
         countDownProgress.setCountdown();
         mAudioPlayer.stop();
 
