@@ -149,11 +149,11 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
                     // One answer entry per question, each starting at "0". The entry index must
                     // match schedule, since grading writes answerlist.get(schedule).
                     for (int i = 0; i < base.getData().getQuestions().getLists().getCzfx().getLists().size(); i++) {
-                        AnswerBase base1 = new AnswerBase();
-                        base1.setQ_id("" + base.getData().getQuestions().getLists().getCzfx().getLists().get(i).getQ_id());
-                        base1.setIs_true("0");
-                        base1.setTitle("" + base.getData().getQuestions().getLists().getCzfx().getLists().get(i).getTitle());
-                        answerlist.add(base1);
+                        AnswerBase answerBase = new AnswerBase();
+                        answerBase.setQ_id("" + base.getData().getQuestions().getLists().getCzfx().getLists().get(i).getQ_id());
+                        answerBase.setIs_true("0");
+                        answerBase.setTitle("" + base.getData().getQuestions().getLists().getCzfx().getLists().get(i).getTitle());
+                        answerlist.add(answerBase);
                     }
 
                     // Kept for every later read of the question list. It is null until the first
@@ -384,11 +384,11 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
             countPrgoress.setCountdown();
             answerlist.clear();
             for (int i = 0; i < GetczfyBase.getData().getQuestions().getLists().getCzfx().getLists().size(); i++) {
-                AnswerBase base1 = new AnswerBase();
-                base1.setQ_id("" +GetczfyBase.getData().getQuestions().getLists().getCzfx().getLists().get(i).getQ_id());
-                base1.setIs_true("0");
-                base1.setTitle("" + GetczfyBase.getData().getQuestions().getLists().getCzfx().getLists().get(i).getTitle());
-                answerlist.add(base1);
+                AnswerBase answerBase = new AnswerBase();
+                answerBase.setQ_id("" +GetczfyBase.getData().getQuestions().getLists().getCzfx().getLists().get(i).getQ_id());
+                answerBase.setIs_true("0");
+                answerBase.setTitle("" + GetczfyBase.getData().getQuestions().getLists().getCzfx().getLists().get(i).getTitle());
+                answerlist.add(answerBase);
             }
             // Full reset to question 0. Answers are rebuilt with every flag at "0", both lists are
             // emptied and refilled from the first question's phrases, and the phase goes back to
@@ -830,11 +830,11 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
                                     //重新初始化Answerlist
                                     answerlist.clear();
                                     for (int i = 0; i < GetczfyBase.getData().getQuestions().getLists().getCzfx().getLists().size(); i++) {
-                                        AnswerBase base1 = new AnswerBase();
-                                        base1.setQ_id("" + GetczfyBase.getData().getQuestions().getLists().getCzfx().getLists().get(i).getQ_id());
-                                        base1.setIs_true("0");
-                                        base1.setTitle("" + GetczfyBase.getData().getQuestions().getLists().getCzfx().getLists().get(i).getTitle());
-                                        answerlist.add(base1);
+                                        AnswerBase answerBase = new AnswerBase();
+                                        answerBase.setQ_id("" + GetczfyBase.getData().getQuestions().getLists().getCzfx().getLists().get(i).getQ_id());
+                                        answerBase.setIs_true("0");
+                                        answerBase.setTitle("" + GetczfyBase.getData().getQuestions().getLists().getCzfx().getLists().get(i).getTitle());
+                                        answerlist.add(answerBase);
                                     }
 
                                     schedule = 0;
