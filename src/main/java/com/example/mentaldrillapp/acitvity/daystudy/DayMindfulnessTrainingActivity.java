@@ -171,13 +171,13 @@ public class DayMindfulnessTrainingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(PostTwentyOneBase PostTwentyOneBase) {
-                        Log.e("ShowSucceed", "postAnswerBase：" + JSON.toJSONString(PostTwentyOneBase));
-                        Toast.makeText(DayMindfulnessTrainingActivity.this, PostTwentyOneBase.getMsg(), Toast.LENGTH_SHORT).show();
+                    public void onNext(PostTwentyOneBase postAnswerBase) {
+                        Log.e("ShowSucceed", "postAnswerBase：" + JSON.toJSONString(postAnswerBase));
+                        Toast.makeText(DayMindfulnessTrainingActivity.this, postAnswerBase.getMsg(), Toast.LENGTH_SHORT).show();
                         // Only code 1 shows the success flow. Any other code leaves just the
                         // server message toast, and network errors are only logged.
-                        if (PostTwentyOneBase.getCode() == 1) {
-                            ShowDialog(true, PostTwentyOneBase.getData().getAddCoin());
+                        if (postAnswerBase.getCode() == 1) {
+                            ShowDialog(true, postAnswerBase.getData().getAddCoin());
                         }
                     }
                 });
