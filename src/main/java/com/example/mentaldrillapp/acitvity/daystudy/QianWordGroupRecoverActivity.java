@@ -196,12 +196,12 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
                     rvWordAnswer.setAdapter(wordGroupTopAdapter0);
                     wordGroupTopAdapter0.setOnItemPositionClickListen(new OnItemPositionClickListen() {
                         @Override
-                        public void onClick(int position, String Value) {
+                        public void onClick(int position, String value) {
                             // Taps are ignored while bt_type is 1, so phrases can only be moved
                             // once the answer phase has started. A tapped phrase goes back to the
                             // end of the source list, which is then scrolled to show it.
                             if(bt_type == 1) return;
-                            listtype1.add(Value);
+                            listtype1.add(value);
                             wordGroupTopAdapter0.getList().remove(position);
                             wordGroupTopAdapter0.notifyDataSetChanged();
                             wordGroupTopAdapter1.notifyDataSetChanged();
@@ -236,11 +236,11 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
                     rvWrodTopic.setAdapter(wordGroupTopAdapter1);
                     wordGroupTopAdapter1.setOnItemPositionClickListen(new OnItemPositionClickListen() {
                         @Override
-                        public void onClick(int position, String Value) {
+                        public void onClick(int position, String value) {
                             // Moves a tapped source phrase to the end of the answer list. The
                             // order of these taps is the order checked on submit.
                             if(bt_type == 1) return;
-                            listtype0.add(Value);
+                            listtype0.add(value);
                             wordGroupTopAdapter1.getList().remove(position);
                             wordGroupTopAdapter0.notifyDataSetChanged();
                             wordGroupTopAdapter1.notifyDataSetChanged();
