@@ -142,107 +142,107 @@ public class VoiceSupperzzleActivity extends BaseActivity implements
         toptitle = id = "";
         // Each of the eight clips is added twice; the second copy's id is offset by 20
         for (int i = 0; i < 8; i++) {
-            VoiceBase tile = new VoiceBase();
-            VoiceBase twin = new VoiceBase();
+            VoiceBase question = new VoiceBase();
+            VoiceBase answer = new VoiceBase();
             switch (i) {
                 case 0:
-                    tile.setId(i);
-                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_1());
-                    tile.setIfremove(false);
-                    tile.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_1());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
 
                     // Copies get ids 0–7 and 20–27. The two tiles of one clip share a title but
                     // never an id, which is how a tap pair is told apart from tapping one tile
                     // twice.
-                    twin.setId(i + 20);
-                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_1());
-                    twin.setIfremove(false);
-                    twin.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_1());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
 
                     break;
                 case 1:
-                    tile.setId(i);
-                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_2());
-                    tile.setIfremove(false);
-                    tile.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_2());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
 
-                    twin.setId(i + 20);
-                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_2());
-                    twin.setIfremove(false);
-                    twin.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_2());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
 
                     break;
                 case 2:
-                    tile.setId(i);
-                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_3());
-                    tile.setIfremove(false);
-                    tile.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_3());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
 
-                    twin.setId(i + 20);
-                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_3());
-                    twin.setIfremove(false);
-                    twin.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_3());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
                     break;
                 case 3:
-                    tile.setId(i);
-                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_4());
-                    tile.setIfremove(false);
-                    tile.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_4());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
 
-                    twin.setId(i + 20);
-                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_4());
-                    twin.setIfremove(false);
-                    twin.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_4());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
                     break;
                 case 4:
-                    tile.setId(i);
-                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_5());
-                    tile.setIfremove(false);
-                    tile.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_5());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
 
-                    twin.setId(i + 20);
-                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_5());
-                    twin.setIfremove(false);
-                    twin.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_5());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
                     break;
                 case 5:
-                    tile.setId(i);
-                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_6());
-                    tile.setIfremove(false);
-                    tile.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_6());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
 
-                    twin.setId(i + 20);
-                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_6());
-                    twin.setIfremove(false);
-                    twin.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_6());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
 
                     break;
                 case 6:
-                    tile.setId(i);
-                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_7());
-                    tile.setIfremove(false);
-                    tile.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_7());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
 
-                    twin.setId(i + 20);
-                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_7());
-                    twin.setIfremove(false);
-                    twin.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_7());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
 
                     break;
                 case 7:
-                    tile.setId(i);
-                    tile.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_8());
-                    tile.setIfremove(false);
-                    tile.setIfswitchover(false);
+                    question.setId(i);
+                    question.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_8());
+                    question.setIfremove(false);
+                    question.setIfswitchover(false);
 
-                    twin.setId(i + 20);
-                    twin.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_8());
-                    twin.setIfremove(false);
-                    twin.setIfswitchover(false);
+                    answer.setId(i + 20);
+                    answer.setTitle(czfyBase.getData().getQLists().get(schedule).getQuestion_info().getMp3_8());
+                    answer.setIfremove(false);
+                    answer.setIfswitchover(false);
                     break;
             }
-            list.add(tile);
-            list.add(twin);
+            list.add(question);
+            list.add(answer);
         }
 
         // Shuffled so the two copies of a clip are not placed next to each other.
