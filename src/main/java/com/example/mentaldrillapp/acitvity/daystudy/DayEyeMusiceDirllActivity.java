@@ -84,7 +84,7 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
      */
     private int time, schedule = 0, size, frequency;
     private TwentyOneGXYDBase getdczfyBase = null;
-    EyeDrillView gestureView;
+    EyeDrillView eyeDrillView;
     DisplayMetrics displayMetrics;
     private View view;
     /**
@@ -520,14 +520,14 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
         // Clears the previous EyeDrillView so only one is ever in the container.
         llView.removeAllViews();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        gestureView = new EyeDrillView(this);
-        gestureView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        gestureView.setBaseLists(getdata(), time);
-        llView.addView(gestureView);
+        eyeDrillView = new EyeDrillView(this);
+        eyeDrillView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        eyeDrillView.setBaseLists(getdata(), time);
+        llView.addView(eyeDrillView);
         // Full width and three quarters of the height. The hx and dj layouts compute heights
         // against this same 3/4 area.
         llView.setLayoutParams(new LinearLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels * 3 / 4));
-        gestureView.setListener(new EyeDrillView.GestureListener() {
+        eyeDrillView.setListener(new EyeDrillView.GestureListener() {
             @Override
             public void onStart() {
             }
@@ -814,9 +814,9 @@ public class DayEyeMusiceDirllActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // gestureView exists only after the first addView.
-        if (gestureView != null) {
-            gestureView.Stop();
+        // eyeDrillView exists only after the first addView.
+        if (eyeDrillView != null) {
+            eyeDrillView.Stop();
         }
         super.onDestroy();
     }

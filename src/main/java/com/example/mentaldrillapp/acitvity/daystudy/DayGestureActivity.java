@@ -473,7 +473,7 @@ public class DayGestureActivity extends BaseActivity {
                 .setAnimStyle(R.style.PracticeModeAnimation)
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
-                    public void onBuildChildView(IDialog dialoga, View view, int position) {
+                    public void onBuildChildView(IDialog walletDialog, View view, int position) {
                         ImageView imageView = view.findViewById(R.id.iv_well);
                         Glide.with(DayGestureActivity.this).load(R.drawable.wallet).into(imageView);
 
@@ -483,7 +483,7 @@ public class DayGestureActivity extends BaseActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                dialoga.dismiss();
+                                walletDialog.dismiss();
 
 
 

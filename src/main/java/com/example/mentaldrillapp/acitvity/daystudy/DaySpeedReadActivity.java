@@ -110,8 +110,8 @@ public class DaySpeedReadActivity extends BaseActivity {
     };
 
 
-    private boolean aBoolea = true;
-    private int tesfsds = 0;
+    private boolean canStartScroll = true;
+    private int readOffset = 0;
     private long seeptime = 100;
     private String test = "";
     private int testsize;
@@ -266,24 +266,24 @@ public class DaySpeedReadActivity extends BaseActivity {
                 }
                 //取出后台所有文字个数
 
-                long istime = (czfyBases.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time() * 1000 / (czfyBases.getData()
+                long tickMillis = (czfyBases.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time() * 1000 / (czfyBases.getData()
                         .getQuestions().getLists().getSdxl().getLists().get(0).getQ_info().getText().length() / speed));
-                // istime above is limit_time * 1000 / (raw text length / speed). For example, 60
+                // tickMillis above is limit_time * 1000 / (raw text length / speed). For example, 60
                 // s, 1200 characters and speed 4 give 60000 / 300 = 200 ms per tick. It uses the
                 // unstripped text, so it can differ from the stripped test. The text must have at
                 // least speed characters, or the divisor is 0. The 1 substituted here only affects
                 // the log.
-                Log.e("time", "time:" + (istime == 0 ? 1 : istime));
+                Log.e("time", "time:" + (tickMillis == 0 ? 1 : tickMillis));
                 Log.e("time", "Second:" + czfyBases.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time());
-                // Runs for limit_time seconds. Each tick adds istime to time_ji and reveals the
+                // Runs for limit_time seconds. Each tick adds tickMillis to time_ji and reveals the
                 // next speed characters. A timer from an earlier tap is cancelled first.
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                countDownTimer = new CountDownTimer(czfyBases.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time() * 1000, istime) {
+                countDownTimer = new CountDownTimer(czfyBases.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time() * 1000, tickMillis) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        time_ji += istime;
+                        time_ji += tickMillis;
                         showPreview();
                     }
 
@@ -291,8 +291,8 @@ public class DaySpeedReadActivity extends BaseActivity {
                     public void onFinish() {
                         // Time is up: unless a tick already reached the end and submitted, the
                         // reading ends here, as on the tick after the last chunk.
-                        if (tvText.getText().length() + speed > tesfsds) {
-                            tesfsds = tvText.getText().length() + speed;
+                        if (tvText.getText().length() + speed > readOffset) {
+                            readOffset = tvText.getText().length() + speed;
                             showPreview();
                         }
                     }
@@ -305,38 +305,38 @@ public class DaySpeedReadActivity extends BaseActivity {
 
 
     /**
-     * One reading step: colour the read part and the current chunk, advance tesfsds, and start
-     * auto-scroll once enough time has passed. Once tesfsds reaches the text length, stop and
+     * One reading step: colour the read part and the current chunk, advance readOffset, and start
+     * auto-scroll once enough time has passed. Once readOffset reaches the text length, stop and
      * submit the result.
      */
     private void showPreview() {
 
-        if (tvText.getText().length() > tesfsds) {
+        if (tvText.getText().length() > readOffset) {
 
             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.seepread));
             // Once 300 characters have been read, each tick colours only the last 100 read
-            // characters (e.g. tesfsds 400 gives 300..400). Earlier spans stay on the same
+            // characters (e.g. readOffset 400 gives 300..400). Earlier spans stay on the same
             // SpannableString, so the already-read colour still covers the whole read part.
-            spannableString.setSpan(foregroundColorSpan2, (tesfsds > test.length()) ? (test.length() - 100) : (tesfsds < 300) ? 0 : (tesfsds - 100), (tesfsds > test.length() ? test.length() : tesfsds), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(foregroundColorSpan2, (readOffset > test.length()) ? (test.length() - 100) : (readOffset < 300) ? 0 : (readOffset - 100), (readOffset > test.length() ? test.length() : readOffset), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvText.setText(spannableString);
 
             tvText.setMovementMethod(LinkMovementMethod.getInstance());
 
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.colortexs));
-            // The current chunk is [tesfsds, tesfsds + speed), clamped to the text. For example,
-            // length 10, speed 4 and tesfsds 8 give 8..10.
-            spannableString.setSpan(foregroundColorSpan, (tesfsds > test.length() ? test.length() : tesfsds), (tesfsds + speed > test.length() ? test.length() : tesfsds + speed), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The current chunk is [readOffset, readOffset + speed), clamped to the text. For example,
+            // length 10, speed 4 and readOffset 8 give 8..10.
+            spannableString.setSpan(foregroundColorSpan, (readOffset > test.length() ? test.length() : readOffset), (readOffset + speed > test.length() ? test.length() : readOffset + speed), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvText.setText(spannableString);
             tvText.setMovementMethod(LinkMovementMethod.getInstance());
 
-            tesfsds += speed;
+            readOffset += speed;
 
             // The integer division happens before widening to double. For example, 60 s, a 3000 px
             // text and a 2000 px screen give 60000 / 3000 * 2000 / 4 = 10000 ms. Auto-scroll waits
             // until roughly a quarter screen of text has been read.
             time = czfyBases.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time() * 1000 / tvText.getHeight() * displayMetrics.heightPixels / 4;
-            // aBoolea makes this second timer start only once per activity.
-            if (time_ji > time&aBoolea) {
+            // canStartScroll makes this second timer start only once per activity.
+            if (time_ji > time&canStartScroll) {
 
                 countDownTimer2 = new CountDownTimer(czfyBases.getData().getQuestions().getLists().getSdxl().getLists().get(0).getLimit_time() * 1000, 500) {
                     @Override
@@ -366,14 +366,14 @@ public class DaySpeedReadActivity extends BaseActivity {
 
                     }
                 }.start();
-                aBoolea = false;
+                canStartScroll = false;
             }
 
         } else {
-            // Cancelling matters because later ticks would land here again, with tesfsds still
-            // past the end, and post the result more than once. Moving tesfsds past the last
+            // Cancelling matters because later ticks would land here again, with readOffset still
+            // past the end, and post the result more than once. Moving readOffset past the last
             // chunk tells onFinish that the result is being posted.
-            tesfsds = tvText.getText().length() + speed;
+            readOffset = tvText.getText().length() + speed;
             mHandler.removeCallbacks(imageRunnable);
             countDownTimer.onFinish();
             countDownTimer.cancel();
@@ -554,7 +554,7 @@ public class DaySpeedReadActivity extends BaseActivity {
                 .setAnimStyle(R.style.PracticeModeAnimation)
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
-                    public void onBuildChildView(final IDialog dialoga, View view, int layoutRes) {
+                    public void onBuildChildView(final IDialog walletDialog, View view, int layoutRes) {
                         ImageView iv_well = view.findViewById(R.id.iv_well);
                         Glide.with(DaySpeedReadActivity.this)
                                 .load(R.drawable.wallet)
@@ -564,7 +564,7 @@ public class DaySpeedReadActivity extends BaseActivity {
                         // dialog with the coin count is shown.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                dialoga.dismiss();
+                                walletDialog.dismiss();
 
                                 //价值实现
                                 new SYDialog.Builder(DaySpeedReadActivity.this)

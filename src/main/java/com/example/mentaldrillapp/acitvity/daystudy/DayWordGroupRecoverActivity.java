@@ -663,7 +663,7 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
                 .setAnimStyle(R.style.PracticeModeAnimation)//dialog显示和隐藏的动画
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
-                    public void onBuildChildView(final IDialog dialoga, View view, int dialogLayoutRes) {
+                    public void onBuildChildView(final IDialog walletDialog, View view, int dialogLayoutRes) {
                         ImageView iv_well = view.findViewById(R.id.iv_well);
                         Glide.with(DayWordGroupRecoverActivity.this).load(R.drawable.wallet).into(iv_well);
                         // The wallet animation shows for 2500 ms before its dialog is replaced by
@@ -671,7 +671,7 @@ public class DayWordGroupRecoverActivity extends BaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                dialoga.dismiss();
+                                walletDialog.dismiss();
                                 new SYDialog.Builder(DayWordGroupRecoverActivity.this)
                                         .setCancelableOutSide(false)//点击边缘不可消失
                                         .setCancelable(false)//键盘不可取消

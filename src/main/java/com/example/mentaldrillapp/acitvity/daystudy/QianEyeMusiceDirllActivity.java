@@ -384,7 +384,7 @@ public class QianEyeMusiceDirllActivity extends BaseActivity {
         });
     }
 
-    EyeDrillView gestureView;
+    EyeDrillView eyeDrillView;
     List<String> listcolor = new ArrayList<>();
     List<String> list = new ArrayList<>();
     List<String> list2 = new ArrayList<>();
@@ -402,15 +402,15 @@ public class QianEyeMusiceDirllActivity extends BaseActivity {
         // getdata() reads displayMetrics, which holds nothing useful until this call fills it. It
         // must therefore run before the board is built.
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        gestureView = new EyeDrillView(this);
-        gestureView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        gestureView.setBaseLists(getdata(), time);
-        llView.addView(gestureView);
+        eyeDrillView = new EyeDrillView(this);
+        eyeDrillView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        eyeDrillView.setBaseLists(getdata(), time);
+        llView.addView(eyeDrillView);
         // The board area is full width and three quarters of the screen height, for example 1080 x
         // 1440 on a 1080 x 1920 screen. The hx and dj layouts size themselves to the same
         // fraction.
         llView.setLayoutParams(new LinearLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels * 3 / 4));
-        gestureView.setListener(new EyeDrillView.GestureListener() {
+        eyeDrillView.setListener(new EyeDrillView.GestureListener() {
             @Override
             public void onStart() {
 
@@ -676,9 +676,9 @@ public class QianEyeMusiceDirllActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // gestureView is set only once a board has been built, so it may still be null here.
-        if (gestureView != null)
-            gestureView.Stop();
+        // eyeDrillView is set only once a board has been built, so it may still be null here.
+        if (eyeDrillView != null)
+            eyeDrillView.Stop();
         super.onDestroy();
     }
 

@@ -418,13 +418,13 @@ public class QianVoiceSupperzzleActivity extends BaseActivity implements VoiceSu
                 .setAnimStyle(R.style.PracticeModeAnimation)//动画
                 .setBuildChildListener(new IDialog.OnBuildListener() {//子view回调
                     @Override
-                    public void onBuildChildView(IDialog dialoga, View view, int dialogPosition) {
+                    public void onBuildChildView(IDialog walletDialog, View view, int dialogPosition) {
                         ImageView imageView = view.findViewById(R.id.iv_well);
                         Glide.with(QianVoiceSupperzzleActivity.this).load(R.drawable.wallet).into(imageView);
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                dialoga.dismiss();
+                                walletDialog.dismiss();
                                 new SYDialog.Builder(QianVoiceSupperzzleActivity.this).setCancelableOutSide(false)
                                         .setCancelable(false)
                                         .setGravity(Gravity.BOTTOM)//如果是底部显示，设置这个即可实现：默认是居中的
