@@ -83,33 +83,32 @@ public class NetWorks extends RetrofitUtils {
     private static MultipartBody.Builder builder;
 
     //获取验证码
-    public static void GetCode(String mobile, String key, String type, Observer<SendCodeBase> observer) {
-        // The service receives mobile, key, type in that order.
-        Observable<SendCodeBase> codeBaseObservable = service.GetCode(mobile, key, type);
+    public static void GetCode(String mobile, String sign, String noncestr, Observer<SendCodeBase> observer) {
+        Observable<SendCodeBase> codeBaseObservable = service.GetCode(mobile, sign, noncestr);
         setSubscribe(codeBaseObservable, observer);
     }
 
     //天天心理训练首页
-    public static void Coursebeforetest(String mobile, Observer<QianBase> observer) {
-        Observable<QianBase> codeBaseObservable = service.Coursebeforetest(mobile);
+    public static void Coursebeforetest(String type, Observer<QianBase> observer) {
+        Observable<QianBase> codeBaseObservable = service.Coursebeforetest(type);
         setSubscribe(codeBaseObservable, observer);
     }
 
     //成长父母首页
-    public static void CoursebeforetestCZ(String mobile, Observer<CZFYQianBase> observer) {
-        Observable<CZFYQianBase> codeBaseObservable = service.CoursebeforetestCZ(mobile);
+    public static void CoursebeforetestCZ(String type, Observer<CZFYQianBase> observer) {
+        Observable<CZFYQianBase> codeBaseObservable = service.CoursebeforetestCZ(type);
         setSubscribe(codeBaseObservable, observer);
     }
 
     //情绪实用调节首页
-    public static void CoursebeforetestSY(String mobile, Observer<SYDDPbASE> observer) {
-        Observable<SYDDPbASE> codeBaseObservable = service.CoursebeforetestSY(mobile);
+    public static void CoursebeforetestSY(String type, Observer<SYDDPbASE> observer) {
+        Observable<SYDDPbASE> codeBaseObservable = service.CoursebeforetestSY(type);
         setSubscribe(codeBaseObservable, observer);
     }
 
     //情绪-压力小练首页
-    public static void CoursebeforetestYJ(String mobile, Observer<YJXLbASE> observer) {
-        Observable<YJXLbASE> codeBaseObservable = service.CoursebeforetestYJ(mobile);
+    public static void CoursebeforetestYJ(String type, Observer<YJXLbASE> observer) {
+        Observable<YJXLbASE> codeBaseObservable = service.CoursebeforetestYJ(type);
         setSubscribe(codeBaseObservable, observer);
     }
 
@@ -187,15 +186,15 @@ public class NetWorks extends RetrofitUtils {
     }
 
     //小恩列表
-    public static void Getxetinfo(String aticleid, Observer<XeInfoBase> observer) {
-        Observable<XeInfoBase> codeBaseObservable = service.GetxeInfo(aticleid);
+    public static void Getxetinfo(String xiaoetongUid, Observer<XeInfoBase> observer) {
+        Observable<XeInfoBase> codeBaseObservable = service.GetxeInfo(xiaoetongUid);
         setSubscribe(codeBaseObservable, observer);
     }
 
 
     //知可列表
-    public static void List_zhib(String aticleid, Observer<ListBase> observer) {
-        Observable<ListBase> codeBaseObservable = service.GetList_zhib(aticleid);
+    public static void List_zhib(String subjectId, Observer<ListBase> observer) {
+        Observable<ListBase> codeBaseObservable = service.GetList_zhib(subjectId);
         setSubscribe(codeBaseObservable, observer);
     }
 
@@ -207,23 +206,21 @@ public class NetWorks extends RetrofitUtils {
     }
 
     //微信登录接口
-    public static void Wechatlogin(String openid, Observer<WeiXinBase> observer) {
-        Observable<WeiXinBase> codeBaseObservable = service.Wechatlogin(openid);
+    public static void Wechatlogin(String code, Observer<WeiXinBase> observer) {
+        Observable<WeiXinBase> codeBaseObservable = service.Wechatlogin(code);
         setSubscribe(codeBaseObservable, observer);
     }
 
     //Courseaftertest
-    public static void Courseaftertest(String key, String mobile, Observer<CZFYBase> observer) {
-        // The order here is key then mobile, the reverse of GetCode. CourseaftertestLDCX and
-        // Courseaftertest2 use the same order.
-        Observable<CZFYBase> codeBaseObservable = service.Courseaftertest(key, mobile);
+    public static void Courseaftertest(String type, String course_id, Observer<CZFYBase> observer) {
+        Observable<CZFYBase> codeBaseObservable = service.Courseaftertest(type, course_id);
         setSubscribe(codeBaseObservable, observer);
     }
 
 
     //Courseaftertest2
-    public static void Courseaftertest2(String key, String mobile, Observer<CZFYBaseVideo> observer) {
-        Observable<CZFYBaseVideo> codeBaseObservable = service.Courseaftertest2(key, mobile);
+    public static void Courseaftertest2(String type, String course_id, Observer<CZFYBaseVideo> observer) {
+        Observable<CZFYBaseVideo> codeBaseObservable = service.Courseaftertest2(type, course_id);
         setSubscribe(codeBaseObservable, observer);
     }
 
@@ -234,61 +231,57 @@ public class NetWorks extends RetrofitUtils {
     }
 
     //GetTwentyonetest
-    public static void GetTwentyonetest(String member_id, String key, String isan_id, Observer<TwentyOneBase> observer) {
-        // The argument order is member_id, key, isan_id. The "2" variant below takes key first, so
-        // arguments cannot be moved between the two unchanged.
-        Observable<TwentyOneBase> codeBaseObservable = service.GetTwentyonetest(member_id, key, isan_id);
+    public static void GetTwentyonetest(String type, String day, String grade, Observer<TwentyOneBase> observer) {
+        Observable<TwentyOneBase> codeBaseObservable = service.GetTwentyonetest(type, day, grade);
         setSubscribe(codeBaseObservable, observer);
     }
 
     //GetTwentyonetest2
-    public static void GetTwentyonetest2(String key, String member_id, String isan_id, String isPay, Observer<TwentyOneBase> observer) {
-        // Puts key before member_id and adds isPay. The ZZL and GXYD pairs below follow the same
-        // split.
-        Observable<TwentyOneBase> codeBaseObservable = service.GetTwentyonetest2(key, member_id, isan_id, isPay);
+    public static void GetTwentyonetest2(String type, String day, String grade, String question_type, Observer<TwentyOneBase> observer) {
+        Observable<TwentyOneBase> codeBaseObservable = service.GetTwentyonetest2(type, day, grade, question_type);
         setSubscribe(codeBaseObservable, observer);
     }
 
     //GetTwentyonetestZZL
-    public static void GetTwentyonetestZZL(String member_id, String key, String isan_id, Observer<TwentyOntZZLBase> observer) {
-        Observable<TwentyOntZZLBase> codeBaseObservable = service.GetTwentyonetestZZL(member_id, key, isan_id);
+    public static void GetTwentyonetestZZL(String type, String day, String grade, Observer<TwentyOntZZLBase> observer) {
+        Observable<TwentyOntZZLBase> codeBaseObservable = service.GetTwentyonetestZZL(type, day, grade);
         setSubscribe(codeBaseObservable, observer);
     }
 
     //GetTwentyonetestZZL2
-    public static void GetTwentyonetestZZL2(String key, String member_id, String isan_id, String isPay, Observer<TwentyOntZZLBase> observer) {
-        Observable<TwentyOntZZLBase> codeBaseObservable = service.GetTwentyonetestZZL2(key, member_id, isan_id, isPay);
+    public static void GetTwentyonetestZZL2(String type, String day, String grade, String question_type, Observer<TwentyOntZZLBase> observer) {
+        Observable<TwentyOntZZLBase> codeBaseObservable = service.GetTwentyonetestZZL2(type, day, grade, question_type);
         setSubscribe(codeBaseObservable, observer);
     }
 
     //GetTwentyOneGXYDBase
-    public static void GetTwentyOneGXYDBase(String member_id, String key, String isan_id, Observer<TwentyOneGXYDBase> observer) {
-        Observable<TwentyOneGXYDBase> codeBaseObservable = service.GetTwentyOneGXYDBase(member_id, key, isan_id);
+    public static void GetTwentyOneGXYDBase(String type, String day, String grade, Observer<TwentyOneGXYDBase> observer) {
+        Observable<TwentyOneGXYDBase> codeBaseObservable = service.GetTwentyOneGXYDBase(type, day, grade);
         setSubscribe(codeBaseObservable, observer);
     }
 
     //GetTwentyOneGXYDBase2
-    public static void GetTwentyOneGXYDBase2(String key, String member_id, String isan_id, String isPay, Observer<TwentyOneGXYDBase> observer) {
-        Observable<TwentyOneGXYDBase> codeBaseObservable = service.GetTwentyOneGXYDBase2(key, member_id, isan_id, isPay);
+    public static void GetTwentyOneGXYDBase2(String type, String day, String grade, String question_type, Observer<TwentyOneGXYDBase> observer) {
+        Observable<TwentyOneGXYDBase> codeBaseObservable = service.GetTwentyOneGXYDBase2(type, day, grade, question_type);
         setSubscribe(codeBaseObservable, observer);
     }
 
     //CourseaftertestLDCX
-    public static void CourseaftertestLDCX(String key, String mobile, Observer<LDCXBase> observer) {
-        Observable<LDCXBase> codeBaseObservable = service.CourseaftertestLDCX(key, mobile);
+    public static void CourseaftertestLDCX(String type, String course_id, Observer<LDCXBase> observer) {
+        Observable<LDCXBase> codeBaseObservable = service.CourseaftertestLDCX(type, course_id);
         setSubscribe(codeBaseObservable, observer);
     }
 
     //GetBannerList
-    public static void GetBannerList(String mobile, Observer<BannerListBase> observer) {
-        Observable<BannerListBase> codeBaseObservable = service.GetBannerList(mobile);
+    public static void GetBannerList(String type, Observer<BannerListBase> observer) {
+        Observable<BannerListBase> codeBaseObservable = service.GetBannerList(type);
         setSubscribe(codeBaseObservable, observer);
     }
 
     //SetEditCover
-    public static void SetEditCover(String key, Observer<EditBase> observer) {
-        // The first argument is always "cover". Only key varies.
-        Observable<EditBase> codeBaseObservable = service.SetEditCover("cover", key);
+    public static void SetEditCover(String val, Observer<EditBase> observer) {
+        // The first argument is always "cover". Only val varies.
+        Observable<EditBase> codeBaseObservable = service.SetEditCover("cover", val);
         setSubscribe(codeBaseObservable, observer);
     }
 
@@ -299,16 +292,16 @@ public class NetWorks extends RetrofitUtils {
     }
 
     //登录
-    public static void GetLogin(String mobile, String code, String token, String type, Observer<LoginBase> observer) {
+    public static void GetLogin(String mobile, String code, String versionType, String device_code, Observer<LoginBase> observer) {
         // The fourth argument is always "1". The other values come from the caller in the order
-        // mobile, code, token, type.
-        Observable<LoginBase> codeBaseObservable = service.GetLogin(mobile, code, token, "1", type);
+        // mobile, code, versionType, device_code.
+        Observable<LoginBase> codeBaseObservable = service.GetLogin(mobile, code, versionType, "1", device_code);
         setSubscribe(codeBaseObservable, observer);
     }
 
     //去除烦恼正念冥想提交时间
-    public static void SendMinDfulnesss(String mobile, Observer<MinDfulnessTimeBase> observer) {
-        Observable<MinDfulnessTimeBase> codeBaseObservable = service.SendMinDfulnesss(mobile);
+    public static void SendMinDfulnesss(String id, Observer<MinDfulnessTimeBase> observer) {
+        Observable<MinDfulnessTimeBase> codeBaseObservable = service.SendMinDfulnesss(id);
         setSubscribe(codeBaseObservable, observer);
     }
 
@@ -326,8 +319,8 @@ public class NetWorks extends RetrofitUtils {
         setSubscribe(codeBaseObservable, observer);
     }
 
-    public static void addStatistics(String uid, String agent, Observer<UserBase> observer) {
-        Observable<UserBase> codeBaseObservable = service.addStatistics(uid, agent);
+    public static void addStatistics(String typeOne, String typeTwo, Observer<UserBase> observer) {
+        Observable<UserBase> codeBaseObservable = service.addStatistics(typeOne, typeTwo);
         setSubscribe(codeBaseObservable, observer);
     }
 
