@@ -84,56 +84,47 @@ public class NetWorks extends RetrofitUtils {
 
     //获取验证码
     public static void GetCode(String mobile, String sign, String noncestr, Observer<SendCodeBase> observer) {
-        Observable<SendCodeBase> codeBaseObservable = service.GetCode(mobile, sign, noncestr);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.GetCode(mobile, sign, noncestr), observer);
     }
 
     //天天心理训练首页
     public static void Coursebeforetest(String type, Observer<QianBase> observer) {
-        Observable<QianBase> codeBaseObservable = service.Coursebeforetest(type);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.Coursebeforetest(type), observer);
     }
 
     //成长父母首页
     public static void CoursebeforetestCZ(String type, Observer<CZFYQianBase> observer) {
-        Observable<CZFYQianBase> codeBaseObservable = service.CoursebeforetestCZ(type);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.CoursebeforetestCZ(type), observer);
     }
 
     //情绪实用调节首页
     public static void CoursebeforetestSY(String type, Observer<SYDDPbASE> observer) {
-        Observable<SYDDPbASE> codeBaseObservable = service.CoursebeforetestSY(type);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.CoursebeforetestSY(type), observer);
     }
 
     //情绪-压力小练首页
     public static void CoursebeforetestYJ(String type, Observer<YJXLbASE> observer) {
-        Observable<YJXLbASE> codeBaseObservable = service.CoursebeforetestYJ(type);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.CoursebeforetestYJ(type), observer);
     }
 
     //组测试
     public static void PostCoursebeforetest(Map<String, String> map, Observer<PostAnswerBase> observer) {
-        Observable<PostAnswerBase> codeBaseObservable = service.PostCoursebeforetest(map);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.PostCoursebeforetest(map), observer);
     }
 
     //训练
     public static void PostCoursetest(Map<String, String> map, Observer<TIBase> observer) {
-        Observable<TIBase> codeBaseObservable = service.PostCoursetest(map);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.PostCoursetest(map), observer);
     }
 
     //提交二十一天组测试
     public static void Posttwentyonetest(Map<String, String> map, Observer<PostTwentyOneBase> observer) {
-        Observable<PostTwentyOneBase> codeBaseObservable = service.Posttwentyonetest(map);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.Posttwentyonetest(map), observer);
     }
 
     //提交二十一天组测试
     public static void Posttwentyonetest2(Map<String, String> map, Observer<PostTwentyOneBase> observer) {
-        Observable<PostTwentyOneBase> codeBaseObservable = service.Posttwentyonetest2(map);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.Posttwentyonetest2(map), observer);
     }
 
     //WeiFoursubject
@@ -150,52 +141,44 @@ public class NetWorks extends RetrofitUtils {
 
     //Bindingmobile
     public static void Bindingmobile(Map<String, String> map, Observer<WeiXinBinDingBase> observer) {
-        Observable<WeiXinBinDingBase> codeBaseObservable = service.Bindingmobile(map);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.Bindingmobile(map), observer);
     }
 
     //GetIndexScroll
     public static void GetIndexScroll(Observer<GetHomeScrollBase> observer) {
-        Observable<GetHomeScrollBase> codeBaseObservable = service.GetIndexScroll();
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.GetIndexScroll(), observer);
     }
 
 
     //绑定手机号
     public static void BinDingBase(Map<String, String> map, Observer<BinDingBase> observer) {
-        Observable<BinDingBase> codeBaseObservable = service.BinDingBase(map);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.BinDingBase(map), observer);
     }
 
     //获取个人信息
     public static void Getmemberinfo(Observer<UserBase> observer) {
-        Observable<UserBase> codeBaseObservable = service.Getmemberinfo();
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.Getmemberinfo(), observer);
     }
 
     //获取权限信息
     public static void GetAuthorityinfo(Observer<AuthorityBase> observer) {
-        Observable<AuthorityBase> codeBaseObservable = service.GetAuthorityinfo();
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.GetAuthorityinfo(), observer);
     }
 
     //重测时间
     public static void Getcancleinfo(Observer<ListBase> observer) {
-        Observable<ListBase> codeBaseObservable = service.Getcancleinfo();
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.Getcancleinfo(), observer);
     }
 
     //小恩列表
     public static void Getxetinfo(String xiaoetongUid, Observer<XeInfoBase> observer) {
-        Observable<XeInfoBase> codeBaseObservable = service.GetxeInfo(xiaoetongUid);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.GetxeInfo(xiaoetongUid), observer);
     }
 
 
     //知可列表
     public static void List_zhib(String subjectId, Observer<ListBase> observer) {
-        Observable<ListBase> codeBaseObservable = service.GetList_zhib(subjectId);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.GetList_zhib(subjectId), observer);
     }
 
     //小全列表
@@ -207,121 +190,102 @@ public class NetWorks extends RetrofitUtils {
 
     //微信登录接口
     public static void Wechatlogin(String code, Observer<WeiXinBase> observer) {
-        Observable<WeiXinBase> codeBaseObservable = service.Wechatlogin(code);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.Wechatlogin(code), observer);
     }
 
     //Courseaftertest
     public static void Courseaftertest(String type, String course_id, Observer<CZFYBase> observer) {
-        Observable<CZFYBase> codeBaseObservable = service.Courseaftertest(type, course_id);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.Courseaftertest(type, course_id), observer);
     }
 
 
     //Courseaftertest2
     public static void Courseaftertest2(String type, String course_id, Observer<CZFYBaseVideo> observer) {
-        Observable<CZFYBaseVideo> codeBaseObservable = service.Courseaftertest2(type, course_id);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.Courseaftertest2(type, course_id), observer);
     }
 
     //GetStudySpeedBase
     public static void GetStudySpeedBase(String id, Observer<StudySpeedBase> observer) {
-        Observable<StudySpeedBase> codeBaseObservable = service.GetStudySpeedBase(id);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.GetStudySpeedBase(id), observer);
     }
 
     //GetTwentyonetest
     public static void GetTwentyonetest(String type, String day, String grade, Observer<TwentyOneBase> observer) {
-        Observable<TwentyOneBase> codeBaseObservable = service.GetTwentyonetest(type, day, grade);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.GetTwentyonetest(type, day, grade), observer);
     }
 
     //GetTwentyonetest2
     public static void GetTwentyonetest2(String type, String day, String grade, String question_type, Observer<TwentyOneBase> observer) {
-        Observable<TwentyOneBase> codeBaseObservable = service.GetTwentyonetest2(type, day, grade, question_type);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.GetTwentyonetest2(type, day, grade, question_type), observer);
     }
 
     //GetTwentyonetestZZL
     public static void GetTwentyonetestZZL(String type, String day, String grade, Observer<TwentyOntZZLBase> observer) {
-        Observable<TwentyOntZZLBase> codeBaseObservable = service.GetTwentyonetestZZL(type, day, grade);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.GetTwentyonetestZZL(type, day, grade), observer);
     }
 
     //GetTwentyonetestZZL2
     public static void GetTwentyonetestZZL2(String type, String day, String grade, String question_type, Observer<TwentyOntZZLBase> observer) {
-        Observable<TwentyOntZZLBase> codeBaseObservable = service.GetTwentyonetestZZL2(type, day, grade, question_type);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.GetTwentyonetestZZL2(type, day, grade, question_type), observer);
     }
 
     //GetTwentyOneGXYDBase
     public static void GetTwentyOneGXYDBase(String type, String day, String grade, Observer<TwentyOneGXYDBase> observer) {
-        Observable<TwentyOneGXYDBase> codeBaseObservable = service.GetTwentyOneGXYDBase(type, day, grade);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.GetTwentyOneGXYDBase(type, day, grade), observer);
     }
 
     //GetTwentyOneGXYDBase2
     public static void GetTwentyOneGXYDBase2(String type, String day, String grade, String question_type, Observer<TwentyOneGXYDBase> observer) {
-        Observable<TwentyOneGXYDBase> codeBaseObservable = service.GetTwentyOneGXYDBase2(type, day, grade, question_type);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.GetTwentyOneGXYDBase2(type, day, grade, question_type), observer);
     }
 
     //CourseaftertestLDCX
     public static void CourseaftertestLDCX(String type, String course_id, Observer<LDCXBase> observer) {
-        Observable<LDCXBase> codeBaseObservable = service.CourseaftertestLDCX(type, course_id);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.CourseaftertestLDCX(type, course_id), observer);
     }
 
     //GetBannerList
     public static void GetBannerList(String type, Observer<BannerListBase> observer) {
-        Observable<BannerListBase> codeBaseObservable = service.GetBannerList(type);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.GetBannerList(type), observer);
     }
 
     //SetEditCover
     public static void SetEditCover(String val, Observer<EditBase> observer) {
         // The first argument is always "cover". Only val varies.
-        Observable<EditBase> codeBaseObservable = service.SetEditCover("cover", val);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.SetEditCover("cover", val), observer);
     }
 
     //在线时长
     public static void Addonlinetime(Observer<AddOnlinetimeBase> observer) {
-        Observable<AddOnlinetimeBase> codeBaseObservable = service.Addonlinetime();
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.Addonlinetime(), observer);
     }
 
     //登录
     public static void GetLogin(String mobile, String code, String versionType, String device_code, Observer<LoginBase> observer) {
         // The fourth argument is always "1". The other values come from the caller in the order
         // mobile, code, versionType, device_code.
-        Observable<LoginBase> codeBaseObservable = service.GetLogin(mobile, code, versionType, "1", device_code);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.GetLogin(mobile, code, versionType, "1", device_code), observer);
     }
 
     //去除烦恼正念冥想提交时间
     public static void SendMinDfulnesss(String id, Observer<MinDfulnessTimeBase> observer) {
-        Observable<MinDfulnessTimeBase> codeBaseObservable = service.SendMinDfulnesss(id);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.SendMinDfulnesss(id), observer);
     }
 
 
     //版本更新
     public static void Getversion(Observer<VersionBase> observer) {
-        Observable<VersionBase> codeBaseObservable = service.Getversion();
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.Getversion(), observer);
     }
 
     public static void UploadPic(File file, Observer<UploadPicBean> observer) {
         // The form is built on subscription, so a missing file (an empty form, which build()
         // refuses) reaches onError instead of throwing here.
-        Observable<UploadPicBean> codeBaseObservable = Observable.defer(() -> service.UploadPic(addAuthKeyToMapForPost(file)));
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(Observable.defer(() -> service.UploadPic(addAuthKeyToMapForPost(file))), observer);
     }
 
     public static void addStatistics(String typeOne, String typeTwo, Observer<UserBase> observer) {
-        Observable<UserBase> codeBaseObservable = service.addStatistics(typeOne, typeTwo);
-        setSubscribe(codeBaseObservable, observer);
+        setSubscribe(service.addStatistics(typeOne, typeTwo), observer);
     }
 
 
