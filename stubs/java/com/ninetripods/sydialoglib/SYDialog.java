@@ -3,6 +3,7 @@ package com.ninetripods.sydialoglib;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class SYDialog extends Dialog implements IDialog {
             dialog.setCancelable(cancelable || cancelableOutSide);
             dialog.setCanceledOnTouchOutside(cancelableOutSide);
             Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = gravity;

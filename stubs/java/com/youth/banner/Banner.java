@@ -76,7 +76,7 @@ public class Banner extends FrameLayout implements Runnable {
             view.setOnClickListener(v -> {
                 if (listener != null) listener.OnBannerClick(position);
             });
-            addView(view, i, new LayoutParams(-1, -1));
+            addView(view, i, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             imageLoader.displayImage(getContext(), images.get(i), view);
         }
         if (!images.isEmpty()) show(0);

@@ -42,7 +42,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SurfaceHolder
         surface.getHolder().addCallback(this);
         addView(surface, new LayoutParams(-1, -1, Gravity.CENTER));
         thumb = new FrameLayout(context);
-        addView(thumb, new LayoutParams(-1, -1));
+        addView(thumb, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         LinearLayout top = new LinearLayout(context);
         back = new ImageView(context);
         back.setImageResource(android.R.drawable.ic_media_previous);
@@ -84,7 +84,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SurfaceHolder
         this.url = url;
         title.setText(videoTitle);
         thumb.removeAllViews();
-        if (thumbView != null) thumb.addView(thumbView, new LayoutParams(-1, -1));
+        if (thumbView != null) thumb.addView(thumbView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setVideoAllCallBack(GSYBaseActivityDetail<?> callBack) {
