@@ -55,35 +55,35 @@ public class AnswerListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
-        final ItemV ItemV;
+        final ItemV holder;
         if (convertView == null) {
-            ItemV = new ItemV();
+            holder = new ItemV();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_anwser, null);
-            ItemV.tv_left = convertView.findViewById(R.id.tv_left);
-            ItemV.tv_right = convertView.findViewById(R.id.tv_right);
-            ItemV.re_item = convertView.findViewById(R.id.re_item);
-            convertView.setTag(ItemV);
+            holder.tv_left = convertView.findViewById(R.id.tv_left);
+            holder.tv_right = convertView.findViewById(R.id.tv_right);
+            holder.re_item = convertView.findViewById(R.id.re_item);
+            convertView.setTag(holder);
         } else {
-            ItemV = (ItemV) convertView.getTag();
+            holder = (ItemV) convertView.getTag();
         }
 
         if (is_check) {
             if ((position + 1) == right) {
-                ItemV.tv_left.setText(list.get(position));
-                ItemV.tv_left.setTextColor(Color.parseColor("#2FCC71"));
-                ItemV.tv_right.setVisibility(View.VISIBLE);
-                ItemV.re_item.setBackgroundResource(R.drawable.anser_z);
+                holder.tv_left.setText(list.get(position));
+                holder.tv_left.setTextColor(Color.parseColor("#2FCC71"));
+                holder.tv_right.setVisibility(View.VISIBLE);
+                holder.re_item.setBackgroundResource(R.drawable.anser_z);
             } else {
-                ItemV.tv_left.setText(list.get(position));
-                ItemV.tv_right.setVisibility(View.GONE);
+                holder.tv_left.setText(list.get(position));
+                holder.tv_right.setVisibility(View.GONE);
             }
         } else {
-            ItemV.tv_left.setText(list.get(position));
-            ItemV.tv_right.setVisibility(View.GONE);
+            holder.tv_left.setText(list.get(position));
+            holder.tv_right.setVisibility(View.GONE);
         }
 
 
-        final ItemV finalHolder=ItemV;
+        final ItemV finalHolder=holder;
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,12 +92,12 @@ public class AnswerListAdapter extends BaseAdapter {
                     if ((position + 1) == right) {
                         finalHolder.tv_left.setTextColor(Color.parseColor("#2FCC71"));
                         finalHolder.tv_right.setVisibility(View.VISIBLE);
-                        ItemV.re_item.setBackgroundResource(R.drawable.anser_z);
+                        holder.re_item.setBackgroundResource(R.drawable.anser_z);
                     } else {
                         is_check=true;
                         finalHolder.tv_left.setTextColor(Color.parseColor("#F94C48"));
                         finalHolder.tv_right.setVisibility(View.GONE);
-                        ItemV.re_item.setBackgroundResource(R.drawable.anser_f);
+                        holder.re_item.setBackgroundResource(R.drawable.anser_f);
 
                     }
                     notifyDataSetChanged();
