@@ -119,8 +119,7 @@ public class MyApplication  extends MultiDexApplication {
             Log.i("click","11111");
             // If a running task is rooted at MainActivity, the SDK's default launch is used.
             // Otherwise the app is started through StratSpActivity with tag 1.
-            boolean b = isExistMainActivity(MainActivity.class);
-            if(b){
+            if(isExistMainActivity(MainActivity.class)){
                 super.launchApp(context, message);
             }else{
                 Intent dialogIntent = new Intent(context,StratSpActivity.class);

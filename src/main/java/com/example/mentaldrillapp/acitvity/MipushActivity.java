@@ -49,8 +49,7 @@ public class MipushActivity extends UmengNotifyClickActivity{
             PushBase.ExtraBean extraBean = pushBase.getExtra();
             // If MainActivity already roots a task, this screen just closes. Otherwise
             // StratSpActivity is started with tag 1 and the parsed extra bean.
-            boolean b = isExistMainActivity(MainActivity.class);
-            if(b){
+            if(isExistMainActivity(MainActivity.class)){
                 finish();
             }else{
                 Intent dialogIntent = new Intent(this,StratSpActivity.class);

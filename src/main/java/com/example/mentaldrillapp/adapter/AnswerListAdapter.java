@@ -83,20 +83,19 @@ public class AnswerListAdapter extends BaseAdapter {
         }
 
 
-        final ItemV finalHolder=holder;
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!is_finish) {
                     is_finish=true;
                     if ((position + 1) == right) {
-                        finalHolder.tv_left.setTextColor(Color.parseColor("#2FCC71"));
-                        finalHolder.tv_right.setVisibility(View.VISIBLE);
+                        holder.tv_left.setTextColor(Color.parseColor("#2FCC71"));
+                        holder.tv_right.setVisibility(View.VISIBLE);
                         holder.re_item.setBackgroundResource(R.drawable.anser_z);
                     } else {
                         is_check=true;
-                        finalHolder.tv_left.setTextColor(Color.parseColor("#F94C48"));
-                        finalHolder.tv_right.setVisibility(View.GONE);
+                        holder.tv_left.setTextColor(Color.parseColor("#F94C48"));
+                        holder.tv_right.setVisibility(View.GONE);
                         holder.re_item.setBackgroundResource(R.drawable.anser_f);
 
                     }

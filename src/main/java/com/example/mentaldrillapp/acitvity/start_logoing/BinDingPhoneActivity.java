@@ -300,8 +300,7 @@ public class BinDingPhoneActivity extends BaseActivity {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             //用于显示时间
-                            String timer = (millisUntilFinished / 1000) + "s";
-                            tvLoginGetcode.setText(timer);
+                            tvLoginGetcode.setText((millisUntilFinished / 1000) + "s");
                         }
 
                         @Override

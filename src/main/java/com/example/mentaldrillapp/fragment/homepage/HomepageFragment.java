@@ -350,7 +350,6 @@ public boolean is_login() {
             @Override
             public void onError(Throwable e) {
                 if (e instanceof ResultException) {
-                    ResultException exception = (ResultException) e;
                 }
             }
 
