@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // is_show gates OnDrillFiveBase, so prompts appear only while this screen is resumed.
+        // is_show gates onShowDialogEvent, so prompts appear only while this screen is resumed.
         is_show = true;
 
 
@@ -166,7 +166,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void OnDrillFiveBase(ShowDialogEvent chenmi){
+    public void onShowDialogEvent(ShowDialogEvent chenmi){
         if(is_show){
             Log.i("is_show","1111111");
             if(chenmi.getType()==1){

@@ -607,7 +607,7 @@ public class PersonageFragment extends BaseFragment {
      * views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void OnDrillFiveBase(ShowChartBase base) {
+    public void onShowChart(ShowChartBase base) {
         ShowChart();
     }
 
