@@ -26,7 +26,7 @@ public class TimerService extends Service {
 
 	private static String TAG = TimerService.class.getName();
 
-	private static ScheduledExecutorService mExecutorService2;
+	private static ScheduledExecutorService mExecutorService;
 
 	private int count = 0;
 
@@ -38,9 +38,9 @@ public class TimerService extends Service {
 		Log.e(TAG, "onCreate");
 		// The first tick comes 60 s after creation; fixed-rate runs of one task never overlap,
 		// even with two pool threads.
-		mExecutorService2 = Executors.newScheduledThreadPool(2);
+		mExecutorService = Executors.newScheduledThreadPool(2);
 		// 每分钟上报一次在线时长
-		mExecutorService2.scheduleAtFixedRate(mRunnable, LOOP_TIME, LOOP_TIME, TimeUnit.SECONDS);
+		mExecutorService.scheduleAtFixedRate(mRunnable, LOOP_TIME, LOOP_TIME, TimeUnit.SECONDS);
 	}
 	private Runnable mRunnable = new Runnable() {
 		@Override
@@ -108,7 +108,7 @@ public class TimerService extends Service {
 	@Override
 	public void onDestroy() {
 		Log.e(TAG,"onDestroy");
-		mExecutorService2.shutdownNow();
+		mExecutorService.shutdownNow();
 		super.onDestroy();
 	}
 

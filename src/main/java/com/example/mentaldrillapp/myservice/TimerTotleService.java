@@ -27,7 +27,7 @@ public class TimerTotleService extends Service {
 	private static ScheduledExecutorService mExecutorService;
 
 	private int count = 0; //总时长
-	private int count2= 0; // 护眼计时
+	private int eyeCount= 0; // 护眼计时
 	private static final long LOOP_TIME = 60;
 
 
@@ -53,13 +53,13 @@ public class TimerTotleService extends Service {
                 if (is_eye) {
                     // The eye count is reread from "totle_play2" each tick; the in-memory value is
                     // used only when nothing is stored.
-                    count2 = SharedPrefUtil.getInt("totle_play2", count2);
-                    count2++;
-                    SharedPrefUtil.putInt("totle_play2", count2);
+                    eyeCount = SharedPrefUtil.getInt("totle_play2", eyeCount);
+                    eyeCount++;
+                    SharedPrefUtil.putInt("totle_play2", eyeCount);
                     // Equality, not >=, so the eye dialog fires once when the count hits
-                    // "eye_time" exactly; with no "eye_time" stored (0) it never fires, as count2
+                    // "eye_time" exactly; with no "eye_time" stored (0) it never fires, as eyeCount
                     // is at least 1 here.
-                    if (count2 == SharedPrefUtil.getInt("eye_time", 0)) {
+                    if (eyeCount == SharedPrefUtil.getInt("eye_time", 0)) {
                         SharedPrefUtil.putBoolean("is_eye", false);
 
                         if (SharedPrefUtil.getInt("eye_time", 0) == 180) {
@@ -98,7 +98,7 @@ public class TimerTotleService extends Service {
 		if(intent!=null){
 			// Missing extras restart both counters at 0; a null intent keeps the current values.
 			count = intent.getIntExtra("count",0);
-			count2 = intent.getIntExtra("count2",0);
+			eyeCount = intent.getIntExtra("count2",0);
 			synchronized (mRunnable) {
 				mRunnable.notify();
 			}

@@ -91,7 +91,7 @@ public class TimersTest extends AppHost {
 
     @After
     public void stopSchedulers() throws Exception {
-        if (timer != null) ((ScheduledExecutorService) field(timer, "mExecutorService2")).shutdownNow();
+        if (timer != null) ((ScheduledExecutorService) field(timer, "mExecutorService")).shutdownNow();
         if (totle != null) ((ScheduledExecutorService) field(totle, "mExecutorService")).shutdownNow();
     }
 
@@ -102,10 +102,10 @@ public class TimersTest extends AppHost {
         TextView online = main.findViewById(R.id.tv_on_line_time);
         settle(() -> online.getText().toString().equals("今日在线0分钟"));
         timer = started(TimerService.class);
-        tick(timer, "mExecutorService2", 1);
+        tick(timer, "mExecutorService", 1);
         assertTrue(settle(() -> online.getText().toString().equals("今日在线1分钟")));
         timer.onDestroy();
-        assertTrue(((ScheduledExecutorService) field(timer, "mExecutorService2")).isShutdown());
+        assertTrue(((ScheduledExecutorService) field(timer, "mExecutorService")).isShutdown());
     }
 
     static String confirm(String title) {
