@@ -223,8 +223,8 @@ public class BinDingPhoneActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onNext(BinDingBase masterListBase) {
-                                    Toast.makeText(BinDingPhoneActivity.this, masterListBase.getMsg(), Toast.LENGTH_SHORT).show();
+                                public void onNext(BinDingBase binDingBase) {
+                                    Toast.makeText(BinDingPhoneActivity.this, binDingBase.getMsg(), Toast.LENGTH_SHORT).show();
 
                                 }
                             });

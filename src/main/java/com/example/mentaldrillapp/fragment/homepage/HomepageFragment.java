@@ -229,9 +229,9 @@ public boolean is_login() {
                     // seconds. For example, 900 s gives 900/60/30 = 0.5, which is 50. 1800 s or
                     // more gives 100 or above, which is what makes the hot icon appear.
                     double shuliang=userBase.getData().getOnlineTime() / 60.0 / 30.0;
-                    int kk=(int) (shuliang*100) ;
-                    prbar_jindu.setProgress(kk);
-                    if (kk>=100){
+                    int progress=(int) (shuliang*100) ;
+                    prbar_jindu.setProgress(progress);
+                    if (progress>=100){
                         iv_hot.setVisibility(View.VISIBLE);
                         Glide.with(getContext()).load(R.drawable.hot).into(iv_hot);
                     }else{
@@ -250,8 +250,8 @@ public boolean is_login() {
                     // reload event. The callback result is only logged.
                     PushAgent.getInstance(getActivity()).addAlias(SharedPrefUtil.getString("user_id_umen"), "UMENGTEST", new UTrack.ICallBack() {
                         @Override
-                        public void onMessage(boolean b, String s) {
-                            Log.i("umeng",b+"====="+s);
+                        public void onMessage(boolean isSuccess, String s) {
+                            Log.i("umeng",isSuccess+"====="+s);
                         }
                     });
                     getXetuser(userBase.getData().getXiaoetong_uid());
