@@ -54,7 +54,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private boolean is_show;
     private void initLoading(){
-        // Only the builder is prepared here. isdialog is set when the view is built on
+        // Only the builder is prepared here. loadingDialog is set when the view is built on
         // ShowLoading(), so DismissLoading() requires an earlier ShowLoading().
         builder= new SYDialog.Builder(this)
                 .setCancelableOutSide(false)
@@ -65,7 +65,7 @@ public class BaseActivity extends AppCompatActivity {
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
                     public void onBuildChildView(IDialog dialog, View view, int layoutRes) {
-                        isdialog = dialog;
+                        loadingDialog = dialog;
                     }
                 });
     }
@@ -107,13 +107,13 @@ public class BaseActivity extends AppCompatActivity {
         mAudioPlayer.stop();
     }
 
-    private IDialog isdialog;
+    private IDialog loadingDialog;
     SYDialog.Builder builder;
     public void ShowLoading(){
         builder.show();
     };
     public void DismissLoading(){
-        isdialog.dismiss();
+        loadingDialog.dismiss();
     };
 
     public void ShowAnewLogin(){

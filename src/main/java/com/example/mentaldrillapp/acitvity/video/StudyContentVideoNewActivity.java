@@ -52,7 +52,7 @@ public class StudyContentVideoNewActivity extends GSYBaseActivityDetail<Standard
 
    private String url;
    SYDialog.Builder builder;
-   private IDialog isdialog;
+   private IDialog loadingDialog;
     private CustomDialog customDialo;
    private String posttype;
     private String course_id;
@@ -125,7 +125,7 @@ public class StudyContentVideoNewActivity extends GSYBaseActivityDetail<Standard
             }
         });
 
-        // The loading dialog covers a fixed 3000 ms before playback starts. isdialog is set only
+        // The loading dialog covers a fixed 3000 ms before playback starts. loadingDialog is set only
         // once the dialog is built, which show() does first.
         ShowLoading();
         new Handler().postDelayed(new Runnable() {  public void run() {
@@ -491,11 +491,11 @@ public void DismissDalog(){
         builder.show();
     }
     /**
-     * This needs ShowLoading() to have built the dialog first; otherwise isdialog is null.
+     * This needs ShowLoading() to have built the dialog first; otherwise loadingDialog is null.
      */
     public  void DismissLoading(){
 
-        isdialog.dismiss();
+        loadingDialog.dismiss();
     }
     /**
      * The dialog is not cancelable, so only DismissLoading() closes it.
@@ -511,7 +511,7 @@ public void DismissDalog(){
 
                         // The dialog handle is available only from this callback, so it is kept
                         // for DismissLoading().
-                        isdialog=dialog;
+                        loadingDialog=dialog;
                     }
                 });
       }
