@@ -519,7 +519,7 @@ public class QianVoiceSupperzzleActivity extends BaseActivity implements VoiceSu
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     @Override
                     public void onBuildChildView(final IDialog dialog, View view, int dialogPosition) {
-                        web_webactivity = (WebView) view.findViewById(R.id.web_wuxian);
+                        web_webactivity = view.findViewById(R.id.web_wuxian);
                         //加载需要显示的网页
                         web_webactivity.loadUrl("file:///android_asset/chart.html?jwt=" + SharedPrefUtil.getjwt());
                         initWebSettings();
