@@ -161,21 +161,21 @@ public class MainActivity extends BaseActivity {
                                     Intent localIntent = new Intent();
                                     //直接跳转到应用通知设置的代码：
                                     //按API版本分别处理，API 26才是8.0
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         Log.i("notify", "1111");
                                         localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                                         localIntent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-                                    } else if (Build.VERSION.SDK_INT >= 21) {
+                                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         Log.i("notify", "222222");
                                         localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                                         localIntent.putExtra("app_package", getPackageName());
                                         localIntent.putExtra("app_uid", getApplicationInfo().uid);
-                                    } else if (Build.VERSION.SDK_INT == 19) {    // 4.4
+                                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {    // 4.4
                                         Log.i("notify", "3333333");
                                         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                         localIntent.addCategory(Intent.CATEGORY_DEFAULT);
                                         localIntent.setData(Uri.parse("package:" + getPackageName()));
-                                    } else if (Build.VERSION.SDK_INT >= 15) {
+                                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                         Log.i("notify", "444444");
                                         // Only this branch adds FLAG_ACTIVITY_NEW_TASK.
                                         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

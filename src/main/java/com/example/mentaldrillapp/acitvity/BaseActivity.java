@@ -271,7 +271,7 @@ public class BaseActivity extends AppCompatActivity {
      * on this call.
      */
     public static void setScreenBrightness(int value) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(MyApplication.instance)) {
                 //若不可写，以当前应用程序包名，生成一个uri
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);

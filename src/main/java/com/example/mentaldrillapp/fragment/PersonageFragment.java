@@ -484,7 +484,7 @@ public class PersonageFragment extends BaseFragment {
                                     if (position == 0) {
                                         SharedPrefUtil.putBoolean("is_eye", false);
                                     } else {
-                                        if (Build.VERSION.SDK_INT >= 23) {//6.0以上需先获取修改系统设置的权限
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0以上需先获取修改系统设置的权限
                                             // Without the write-settings grant, the selection is
                                             // not saved. The user is sent to the system grant
                                             // screen, and the dialog still closes below.
@@ -565,7 +565,7 @@ public class PersonageFragment extends BaseFragment {
         settings.setAllowFileAccess(true);
         settings.setDatabaseEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //在5.0以上的系统允许 Http 和 Https 混合加载
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }

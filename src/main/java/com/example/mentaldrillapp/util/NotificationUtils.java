@@ -28,7 +28,7 @@ public class NotificationUtils {
 
     public void notifyed() {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_HIGH));
         }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

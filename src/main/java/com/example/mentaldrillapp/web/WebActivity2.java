@@ -602,7 +602,7 @@ public class WebActivity2 extends TakePhotoActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void initWebSettings() {
         WebSettings webSettings = web_webactivity.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setLoadWithOverviewMode(true);

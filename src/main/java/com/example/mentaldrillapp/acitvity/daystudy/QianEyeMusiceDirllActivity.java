@@ -737,7 +737,7 @@ public class QianEyeMusiceDirllActivity extends BaseActivity {
         // 设置WebView是否允许访问在文件系统中的文件，默认是允许的。注意，assets和resources还是可以使用的。
         settings.setDatabaseEnabled(true);
         // 设置数据库存储API是否可用
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         settings.setLoadWithOverviewMode(true);// 缩放至屏幕的大小

@@ -426,7 +426,7 @@ public class QianFastScanActivity extends BaseActivity implements FastScanAdapte
         webSettings.setDomStorageEnabled(true); // 开启 DOM storage API 功能
         webSettings.setAllowFileAccess(true); //设置可以访问文件
         webSettings.setDatabaseEnabled(true);   //开启数据库缓存
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setLoadWithOverviewMode(true);

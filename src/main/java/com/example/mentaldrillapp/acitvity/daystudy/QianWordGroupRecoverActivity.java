@@ -685,7 +685,7 @@ public class QianWordGroupRecoverActivity extends BaseActivity {
         // File-URL access and universal file-URL access end up enabled, JavaScript and DOM storage
         // end up enabled, and mixed content ends in compatibility mode.
         WebSettings webSettings = web_webactivity.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setLoadWithOverviewMode(true);

@@ -20,7 +20,7 @@ public class AlarmNotifyService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         NotifyObject obj = (NotifyObject) intent.getSerializableExtra(NotificationUtil.KEY_NOTIFY);
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "赛事提醒", NotificationManager.IMPORTANCE_HIGH));
         }
         Intent open = new Intent(this, obj.activityClass).putExtra("param", obj.param).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

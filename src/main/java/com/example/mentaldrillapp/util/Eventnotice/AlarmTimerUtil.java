@@ -41,13 +41,13 @@ public class AlarmTimerUtil {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
 //判断sdk版本
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // millis is a wall-clock time in epoch milliseconds, not a delay. From API 23 this
             // call still fires during Doze.
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, pi);
-        } else if (android.os.Build.VERSION.SDK_INT >= 21) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             am.setAlarmClock(new AlarmManager.AlarmClockInfo(millis, pi), pi);
-        } else if (android.os.Build.VERSION.SDK_INT >= 19) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             // From API 19, plain set() may be batched, so setExact keeps the trigger time.
             am.setExact(AlarmManager.RTC_WAKEUP, millis, pi);
         } else {
